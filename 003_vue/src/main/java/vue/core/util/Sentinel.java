@@ -1,0 +1,4 @@
+package vue.core.util;
+
+class Sentinel {
+}

@@ -1,0 +1,7 @@
+package vue.exam.compiler.parsers.qti;
+
+final class WildcardMatcherFactory implements MatcherFactory {
+	public NodeMatcher create() {
+		return new WildcardNodeMatcher();
+	}
+}

@@ -1,0 +1,5 @@
+package vue.exam.core.content;
+
+class EmptyHolder
+{
+}

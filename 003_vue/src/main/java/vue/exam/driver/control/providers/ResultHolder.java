@@ -1,0 +1,8 @@
+package vue.exam.driver.control.providers;
+
+/**
+ * Package-private helper class.
+ */
+class ResultHolder {
+
+}

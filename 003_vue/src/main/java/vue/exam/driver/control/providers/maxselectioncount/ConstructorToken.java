@@ -1,0 +1,5 @@
+package vue.exam.driver.control.providers.maxselectioncount;
+
+class ConstructorToken {
+
+}

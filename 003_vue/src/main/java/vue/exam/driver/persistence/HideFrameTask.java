@@ -1,0 +1,14 @@
+package vue.exam.driver.persistence;
+
+class HideFrameTask implements Runnable {
+  
+  final HideWindowHandler handler;
+
+  HideFrameTask(HideWindowHandler handler) {
+    this.handler = handler;
+  }
+
+  public void run() {
+    HideWindowHandler.getViewController(handler).getWindow().getFrame().setVisible(false);
+  }
+}

@@ -1,0 +1,17 @@
+package vue.exam.driver.ui.components;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ForwardActionListener implements ActionListener {
+  ForwardActionListener(SelectionTableComponentImpl.SelectionTableAdapter a) {
+    adapter = a;
+  }
+  final SelectionTableComponentImpl.SelectionTableAdapter adapter;
+  
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    adapter.this$0.move(
+      adapter.this$0.source, adapter.this$0.target);    
+  }
+}

@@ -1,0 +1,25 @@
+package vue.exam.driver.ui.components.mediaplayer;
+
+import com.inzoom.comjni.ComJniException;
+
+/**
+ *
+ * Task to query the player for its media info in a thread safe manner.
+ *
+ */
+class MediaInfoQueryTask extends ObjectResultTask
+{
+    final PearsonMediaPlayer player;
+    
+    MediaInfoQueryTask(final PearsonMediaPlayer p,final String name)  throws ComJniException
+    {
+        super(name);
+        player = p;
+    }
+
+    @Override
+    public Object invoke() throws Exception
+    {
+        return player.playerCOMObject.getMediaInfo();
+    }
+}

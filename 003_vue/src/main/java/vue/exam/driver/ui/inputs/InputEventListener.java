@@ -1,0 +1,6 @@
+package vue.exam.driver.ui.inputs;
+
+public interface InputEventListener {
+
+    void handle(InputEvent inputEvent);
+}
