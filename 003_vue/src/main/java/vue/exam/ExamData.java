@@ -293,13 +293,13 @@ public final class ExamData {
 				.parseLong(maxPointsString);
 
 		final long timeLimit = Long
-				.parseLong(timeLimitField < 0 ? "" : entry
+				.parseLong(timeLimitField < 0 ? "0" : entry
 						.getValue(timeLimitField));
 		final long timeFocused = Long
-				.parseLong(timeFocusedField < 0 ? "" : entry
+				.parseLong(timeFocusedField < 0 ? "0" : entry
 						.getValue(timeFocusedField));
 		final long freezePeriod = Long
-				.parseLong(freezePeriodField < 0 ? "" : entry
+				.parseLong(freezePeriodField < 0 ? "0" : entry
 						.getValue(freezePeriodField));
 
 		final String pageNumString = entry.getValue(pageNumberField);
@@ -330,32 +330,37 @@ public final class ExamData {
 
 	private Section loadSection(final int row, final ExchangeTable sectionTbl,
 			final List<Integer> orphanIds) {
-		Section section = sectionsById.get(row);
+		final int sectionKeyField = sectionTbl.getFieldIndex(strings[40]);
+		final ExchangeEntry sectionRow = sectionTbl.getRow(row);
+		final Integer key = Integer
+				.valueOf(sectionRow.getValue(sectionKeyField));
+		Section section = sectionsById.get(key);
 		// Load section.
 		if (section == null) {
 			final int passRatingField = sectionTbl.getFieldIndex(strings[33]);
 			final int categoryCodeField = sectionTbl.getFieldIndex(strings[36]);
 			final int minScoreField = sectionTbl.getFieldIndex(strings[41]);
-			final int sectionKeyField = sectionTbl.getFieldIndex(strings[40]);
 			final int parentKeyField = sectionTbl.getFieldIndex(strings[35]);
 			final int slotNumField = sectionTbl.getFieldIndex(strings[37]);
 			final int timeLimitField = sectionTbl.getFieldIndex(strings[34]);
 			final int itemAmountField = sectionTbl.getFieldIndex(strings[38]);
 			final int backControlField = sectionTbl.getFieldIndex(strings[32]);
-			final ExchangeEntry sectionRow = sectionTbl.getRow(row);
 			// Extract values.
-			final Integer key = Integer
-					.valueOf(sectionRow.getValue(sectionKeyField));
 			final String parentKeyString = sectionRow.getValue(parentKeyField);
 			/*
 			 * Parent section might not be loaded yet. If it is absent from the
 			 * map of loaded sections, it will be loaded recursively. Otherwise,
-			 * it will be fetched from the map.
+			 * it will be fetched from the map. A parent key no row holds
+			 * leaves the section an orphan.
 			 */
 			Section parent = null;
 			if (!StringUtil.isEmpty(parentKeyString)) {
-				parent = loadSection(Integer.valueOf(parentKeyString).intValue(),
-						sectionTbl, orphanIds);
+				int parentRow = sectionTbl.getRowCount() - 1;
+				while (parentRow >= 0 && !parentKeyString.equals(
+						sectionTbl.getRow(parentRow).getValue(sectionKeyField)))
+					parentRow--;
+				if (parentRow >= 0)
+					parent = loadSection(parentRow, sectionTbl, orphanIds);
 				if (parent == null)
 					orphanIds.add(key);
 			}
@@ -587,7 +592,7 @@ public final class ExamData {
 					shortNameField, slotField, itemKeyField, maxPointsField,
 					timeLimitField, timeFocusedField, freezePeriodField,
 					pageNumberField, fileName, fileNameField, row);
-			itemsByKey.put(newItem.getKey(), newItem);
+			itemsByKey.put(newItem.getName(), newItem);
 		}
 	}
 
@@ -822,7 +827,7 @@ public final class ExamData {
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2)
+			if (length != 1)
 				return chars;
 		} while (length == 0);
 		chars[0] ^= 0x50;
@@ -836,10 +841,10 @@ public final class ExamData {
 	private static String decodeString(char[] chars) {
 		final int length = chars.length;
 		int index = 0;
-		do {
+		while (index < length) {
 			chars[index] ^= "cQ\u0011\u0010P".charAt(index % 5);
 			index++;
-		} while (index < length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -21,8 +21,8 @@ public class Question
 	private final Map<String, Attribute2> options;
 	private final Map<ReviewType, Long> weights;
 
-	private Question(final String name, final Category2 category, final ExamNode parent, final int index, final String subtitle, final String reply, final int order, final long timeLimit, final long easy,
-			final long medium, final long hard, final long delay, final String title, final String label)
+	Question(final String name, final Category2 category, final ExamNode parent, final int index, final String subtitle, final String reply, final int order, final long timeLimit, final long easy,
+			final long medium, final long hard, final long delay, final String title, final String label, final ConstructorTag tag)
 	{
 		super(parent, ExamNode.KIND_THREE, name);
 		Validator.notNull(Question.MESSAGE, category);
@@ -97,6 +97,14 @@ public class Question
 	{
 		return weights.get(ReviewType)
 				.longValue();
+	}
+
+	/**
+	 * @return the live attribute map of an item, for the exam loader to fill.
+	 */
+	static Map<String, Attribute2> attributes(final Question item)
+	{
+		return item.options;
 	}
 
 	public boolean hasSubtitle()

@@ -25,7 +25,7 @@ public class Section
 	private final int order;
 	private final String code;
 
-	private Section(final ExamNode parent, final String name, final Category2 category, final long duration, final int count, final int limit, final int passMark, final int order, final String code)
+	Section(final ExamNode parent, final String name, final Category2 category, final long duration, final int count, final int limit, final int passMark, final int order, final String code, final ConstructorTag tag)
 	{
 		super(parent, ExamNode.KIND_SIX, name);
 		segments = new LinkedList<>();
@@ -124,6 +124,24 @@ public class Section
 	public String getCode()
 	{
 		return code;
+	}
+
+	/**
+	 * @return the live review-rule map of a section, for the exam loader to
+	 *         fill.
+	 */
+	static Map<ReviewType, ReviewRule> reviewRules(final Section section)
+	{
+		return section.scores;
+	}
+
+	/**
+	 * @return the live list of time adjustments of a section, for the exam
+	 *         loader to fill.
+	 */
+	static List<Segment2> timeAdjustments(final Section section)
+	{
+		return section.segments;
 	}
 
 	public boolean hasDuration()

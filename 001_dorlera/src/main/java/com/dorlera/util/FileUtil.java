@@ -1322,8 +1322,8 @@ public final class FileUtil
         int           lnNum = 0;
         try
         {
-            // Lines are skipped until one equals the literal exactly; lnNum counts them for error
-            // messages.
+            // Lines are skipped until the header "begin <mode> <name>"; lnNum counts them for
+            // error messages.
             do
             {
                 ln = inr.readLine();
@@ -1333,7 +1333,7 @@ public final class FileUtil
                 }
                 lnNum++;
             }
-            while(!"begins ".equals(ln));
+            while(!ln.startsWith("begin "));
         }
         catch(final IOException ex)
         {
@@ -1370,9 +1370,10 @@ public final class FileUtil
             }
 
             // Done already?
-            if(" ".equals(ln))
+            if(" ".equals(ln) || "`".equals(ln))
             {
-                // A line holding one space ends the data. This is the only normal return.
+                // A line holding a zero count (a space, or '`' as many encoders write it) ends the
+                // data. This is the only normal return.
                 try
                 {
                     outs.flush();

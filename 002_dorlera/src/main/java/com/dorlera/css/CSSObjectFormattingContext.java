@@ -107,10 +107,12 @@ public class CSSObjectFormattingContext extends CSSInlineFormattingContext {
         }
 
         MutableAttributeSet paragraphAttributes = new SimpleAttributeSet();
+        // Leading and trailing alignment resolve against the direction.
+        boundingBlock.getBox().getDirection().addSwingAttributeTo(paragraphAttributes);
         CSSTextAlign textAlign = boundingBlock.getBox().getAlignment();
         textAlign.addSwingAttributeTo(paragraphAttributes);
-        // With replace set to true, the alignment replaces any paragraph attributes already on
-        // that paragraph instead of merging with them.
+        // With replace set to true, the direction and alignment replace any paragraph attributes
+        // already on that paragraph instead of merging with them.
         styledDocument.setParagraphAttributes(location, value.length(), paragraphAttributes, true);
 
         // The placeholder goes through the whitespace state like ordinary text, so the shared

@@ -475,7 +475,7 @@ public final class CSSOffsets extends CSSPropertyBase<Insets> {
 
         // A missing side value becomes auto.
         if (propertyValue == null) {
-            inset = CSSLengthProperty.makeAuto(propertyValue, orientation);
+            inset = CSSLengthProperty.makeAuto(propertyAttributeKey, orientation);
         }
         else if ("inherit".equalsIgnoreCase(propertyValue)) {
 

@@ -73,7 +73,9 @@ public class CSSTextFormattingContext
       CSSStyle.removeSwingAttributesFrom(set);
 
       // Character attributes have been stripped, so with replace set to true the paragraph
-      // attributes come only from the alignment.
+      // attributes come only from the direction and the alignment; leading and trailing resolve
+      // against that direction.
+      boundingBlock.getBox().getDirection().addSwingAttributeTo(set);
       CSSTextAlign align = boundingBlock.getBox().getAlignment();
       align.addSwingAttributeTo(set);
       styledDocument.setParagraphAttributes(start, textLength, set, true);

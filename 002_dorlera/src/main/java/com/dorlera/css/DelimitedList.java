@@ -422,7 +422,7 @@ public class DelimitedList extends ArrayList<String> {
 			if (Character.isSupplementaryCodePoint(codePoint)) {
 				index += 2;
 				if (append) {
-					result += 2; // supplemental has two physical chars
+					result += 1; // one code point, though it has two physical chars
 				}
 			} else {
 				++index;

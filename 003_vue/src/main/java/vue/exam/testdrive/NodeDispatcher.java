@@ -66,7 +66,7 @@ private static String decode(final String masked)
 {
 	  final char[] data = masked.toCharArray();
 	  int i = 0;
-	  do {
+	  while (i < data.length) {
 	    int temp;
 	    switch (i % 5) {
 	    case 0:  temp = 2;   break;
@@ -77,7 +77,7 @@ private static String decode(final String masked)
 	    }
 	    data[i] = (char)(data[i] ^ temp);
 	    ++i;
-	  } while (i < data.length);
+	  }
 	  return new String(data).intern();
 }
   

@@ -45,6 +45,8 @@ public class HealingFileAppender extends FileAppender {
         // there go to the default handler.
         super(layout, filename, true);
         this.errorHandler = handler;
+        // The writer opened above reports to the default handler; it must report to handler too.
+        this.qw.setErrorHandler(handler);
         this.heal = heal;
     }
 
@@ -65,6 +67,7 @@ public class HealingFileAppender extends FileAppender {
     ) throws IOException {
         super(layout, filename, append);
         this.errorHandler = handler;
+        this.qw.setErrorHandler(handler);
         this.heal = heal;
     }
 
@@ -90,6 +93,7 @@ public class HealingFileAppender extends FileAppender {
     ) throws IOException {
         super(layout, filename, append, bufferedIO, bufferSize);
         this.errorHandler = handler;
+        this.qw.setErrorHandler(handler);
         this.heal = heal;
     }
 

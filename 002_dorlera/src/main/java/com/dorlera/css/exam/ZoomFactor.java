@@ -1,6 +1,7 @@
 package com.dorlera.css.exam;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * A type representing a zoom size for purposes of displaying a view at that zoom size.
@@ -102,17 +103,16 @@ public class ZoomFactor
     /**
      * Retrieves a hash code for this object
      *
-     * @param factor the factor to use for the hash code
-     *
      * @return a hashcode value for this object
      */
-    public int hashCode(double factor)
+    @Override
+    public int hashCode()
     {
-        // The hash uses the factor passed in, not the stored one. The cast keeps only the low 32
-        // bits of its bit pattern.
+        // The name is hashed in lower case, as equals ignores its case. The cast keeps only the
+        // low 32 bits of the factor's bit pattern.
         int result = 13;
 
-        result = result * 37 + displayName.hashCode();
+        result = result * 37 + displayName.toLowerCase(Locale.ROOT).hashCode();
         result = result * 37 + (int)Double.doubleToLongBits(factor);
 
         return result;

@@ -380,7 +380,7 @@ public final class ScriptCompiler {
 
     private static char[] unmask(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x64;
         }
         return chars;
@@ -388,7 +388,7 @@ public final class ScriptCompiler {
 
     private static String decodeString(char[] chars) {
         int offset = 0;
-        do {
+        while (offset < chars.length) {
             chars[offset] = (char) (chars[offset] ^
                 ((offset % 5 == 0) ? 115
                 : (offset % 5 == 1) ? 62
@@ -396,7 +396,7 @@ public final class ScriptCompiler {
                 : (offset % 5 == 3) ? 69
                 : 100));
             offset += 1;
-        } while (offset < chars.length);
+        }
         return new String(chars).intern();
     }
 }

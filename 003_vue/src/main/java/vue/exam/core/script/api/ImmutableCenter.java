@@ -27,7 +27,7 @@ public final class ImmutableCenter
         char chars[] = "".toCharArray();
         int length = chars.length;
         int i = 0;
-        do
+        while(i < length)
         {
             int key;
             switch(i % 5)
@@ -54,7 +54,7 @@ public final class ImmutableCenter
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while(i < length);
+        }
         nullProxyMessage = (new String(chars)).intern();
     }
 }

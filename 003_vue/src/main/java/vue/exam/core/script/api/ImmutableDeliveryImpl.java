@@ -66,7 +66,7 @@ public final class ImmutableDeliveryImpl
         char chars[] = "".toCharArray();
         int length = chars.length;
         int i = 0;
-        do
+        while(i < length)
         {
             int key;
             switch(i % 5)
@@ -93,12 +93,12 @@ public final class ImmutableDeliveryImpl
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while(i < length);
+        }
         strings[0] = (new String(chars)).intern();
         chars = "".toCharArray();
         length = chars.length;
         i = 0;
-        do
+        while(i < length)
         {
             int key;
             switch(i % 5)
@@ -125,7 +125,7 @@ public final class ImmutableDeliveryImpl
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while(i < length);
+        }
         strings[1] = (new String(chars)).intern();
         messages = strings;
     }

@@ -23,27 +23,27 @@ public final class ImmutableExamImpl
 
     public String getClientName()
     {
-        return proxy.getExam().getClientName();
+        return proxy.getInfo().getClientName();
     }
 
     public String getClientScoreReportNumber()
     {
-        return proxy.getExam().getClientScoreReportNumber();
+        return proxy.getInfo().getClientScoreReportNumber();
     }
 
     public String getName()
     {
-        return proxy.getExam().getName();
+        return proxy.getInfo().getName();
     }
 
     public String getRegistrationID()
     {
-        return String.valueOf(proxy.getExam().getRegistrationId());
+        return String.valueOf(proxy.getInfo().getRegistrationId());
     }
 
     public String getSeriesCode()
     {
-        return proxy.getExam().getSeriesCode();
+        return proxy.getInfo().getSeriesCode();
     }
 
     public String getTitle()
@@ -62,7 +62,7 @@ public final class ImmutableExamImpl
         char chars[] = "".toCharArray();
         int length = chars.length;
         int i = 0;
-        do
+        while(i < length)
         {
             int key;
             switch(i % 5)
@@ -89,7 +89,7 @@ public final class ImmutableExamImpl
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while(i < length);
+        }
         nullProxyMessage = (new String(chars)).intern();
     }
 }

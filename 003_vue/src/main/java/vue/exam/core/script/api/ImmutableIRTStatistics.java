@@ -46,7 +46,7 @@ public final class ImmutableIRTStatistics
         char chars[] = "".toCharArray();
         int length = chars.length;
         int i = 0;
-        do
+        while(i < length)
         {
             int key;
             switch(i % 5)
@@ -73,7 +73,7 @@ public final class ImmutableIRTStatistics
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while(i < length);
+        }
         nullProxyMessage = (new String(chars)).intern();
     }
 }

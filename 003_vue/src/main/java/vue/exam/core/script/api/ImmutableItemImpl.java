@@ -247,7 +247,7 @@ label0:
         char chars[] = "".toCharArray();
         int length = chars.length;
         int i = 0;
-        do
+        while(i < length)
         {
             int key;
             switch(i % 5)
@@ -274,7 +274,7 @@ label0:
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while(i < length);
+        }
         nullProxyMessage = (new String(chars)).intern();
     }
 }

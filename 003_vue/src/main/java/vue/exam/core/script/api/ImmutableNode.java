@@ -62,7 +62,7 @@ public final class ImmutableNode
         char chars[] = "".toCharArray();
         int length = chars.length;
         int i = 0;
-        do
+        while(i < length)
         {
             int key;
             switch(i % 5)
@@ -89,7 +89,7 @@ public final class ImmutableNode
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while(i < length);
+        }
         nullProxyMessage = (new String(chars)).intern();
     }
 }

@@ -32,7 +32,7 @@ public class ImmutableResponseRuleSetImpl implements ImmutableResponseRuleSet {
         int limit = length;
         char[] buffer = source;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;

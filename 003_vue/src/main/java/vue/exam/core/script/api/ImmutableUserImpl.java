@@ -18,7 +18,7 @@ public final class ImmutableUserImpl implements ImmutableUser {
         int limit = length;
         char[] buffer = source;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;

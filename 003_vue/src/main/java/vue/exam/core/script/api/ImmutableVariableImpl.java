@@ -21,7 +21,7 @@ public final class ImmutableVariableImpl implements ImmutableVariable {
         int limit = length;
         char[] buffer = source;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;

@@ -130,35 +130,35 @@ public class StatusDialog extends AthenaDialog {
 		final String[] decoded = new String[4];
 		final char[] charArray = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < charArray.length) {
 			final int n = i % 5;
 			charArray[i] = (char) (charArray[i] ^ (n == 0 ? 37 : n == 1 ? 26 : n == 2 ? 36 : n == 3 ? 94 : 91));
 			i++;
-		} while (i < charArray.length);
+		}
 		decoded[0] = new String(charArray).intern();
 		final char[] charArray2 = "".toCharArray();
 		int i2 = 0;
-		do {
+		while (i2 < charArray2.length) {
 			final int n = i2 % 5;
 			charArray2[i2] = (char) (charArray2[i2] ^ (n == 0 ? 37 : n == 1 ? 26 : n == 2 ? 36 : n == 3 ? 94 : 91));
 			i2++;
-		} while (i2 < charArray2.length);
+		}
 		decoded[1] = new String(charArray2).intern();
 		final char[] charArray3 = "".toCharArray();
 		int i3 = 0;
-		do {
+		while (i3 < charArray3.length) {
 			final int n = i3 % 5;
 			charArray3[i3] = (char) (charArray3[i3] ^ (n == 0 ? 37 : n == 1 ? 26 : n == 2 ? 36 : n == 3 ? 94 : 91));
 			i3++;
-		} while (i3 < charArray3.length);
+		}
 		decoded[2] = new String(charArray3).intern();
 		final char[] charArray4 = "".toCharArray();
 		int i4 = 0;
-		do {
+		while (i4 < charArray4.length) {
 			final int n = i4 % 5;
 			charArray4[i4] = (char) (charArray4[i4] ^ (n == 0 ? 37 : n == 1 ? 26 : n == 2 ? 36 : n == 3 ? 94 : 91));
 			i4++;
-		} while (i4 < charArray4.length);
+		}
 		decoded[3] = new String(charArray4).intern();
 		messages = decoded;
 	}

@@ -20,7 +20,7 @@ import vue.exam.driver.ui.components.IconSettings;
 import vue.exam.driver.ui.controller.LookAndFeelController;
 import vue.exam.driver.ui.controller.LookAndFeelController.ColorCategory;
 
-final class DefaultBlockView extends JPanel implements LayoutComponent {
+final class DefaultBlockView extends JPanel implements BlockView {
 
     static final long serialVersionUID = 8639783618210959647L;
 

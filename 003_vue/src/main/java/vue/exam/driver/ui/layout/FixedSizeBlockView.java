@@ -12,7 +12,7 @@ import javax.swing.border.CompoundBorder;
 
 import vue.exam.core.content.ContentKey2;
 import vue.exam.core.content.ContentNode;
-import vue.exam.core.ui.util.ComponentFactory;
+import com.dorlera.css.exam.UserInterfaceUtilities;
 import vue.exam.driver.ui.components.ColorSchemeVisitor;
 import vue.exam.driver.ui.components.ColorSettings;
 import vue.exam.driver.ui.components.FlagValue;
@@ -20,7 +20,7 @@ import vue.exam.driver.ui.components.FontSettings;
 import vue.exam.driver.ui.components.FontSpec;
 import vue.exam.driver.ui.components.IconSettings;
 import vue.exam.driver.ui.controller.LookAndFeelController;
-import vue.exam.driver.ui.controller.ZoomFactor;
+import com.dorlera.css.exam.ZoomFactor;
 
 final class FixedSizeBlockView extends JPanel implements LayoutComponent {
 
@@ -66,7 +66,7 @@ final class FixedSizeBlockView extends JPanel implements LayoutComponent {
                 setBorder(compoundBorder);
             }
             
-            scrollPane = ComponentFactory.createScrollPane(view.getComponent(), true);
+            scrollPane = UserInterfaceUtilities.makeScrollPane(view.getComponent(), true);
             add(scrollPane, layoutConstraint);
         } else {
             add(view.getComponent(), layoutConstraint);

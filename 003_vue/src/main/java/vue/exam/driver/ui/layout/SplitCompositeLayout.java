@@ -16,7 +16,7 @@ import vue.core.util.Validator;
 import vue.exam.core.content.ContentKey2;
 import vue.exam.core.content.ContentNode;
 import vue.exam.core.content.PageReferenceOrientation;
-import vue.exam.core.ui.util.ComponentFactory;
+import com.dorlera.css.exam.UserInterfaceUtilities;
 import vue.exam.driver.ui.components.TabContent;
 import vue.exam.driver.ui.controller.ContentController;
 import vue.exam.driver.ui.controller.LookAndFeelController;
@@ -69,7 +69,7 @@ public final class SplitCompositeLayout implements ContentLayout {
     SplitCompositeView view = new SplitCompositeView(this);
     if (tabContents.length == 0) {
       JComponent component = content.getComponent();
-      JScrollPane scrollPane = ComponentFactory.createScrollPane(component);
+      JScrollPane scrollPane = UserInterfaceUtilities.makeScrollPane(component);
       scrollPanes.add(scrollPane);
       view.setContent(scrollPane);
       view.setMainScrollPane((JScrollPane) view
@@ -84,7 +84,7 @@ public final class SplitCompositeLayout implements ContentLayout {
       tabs: {
         if (tabContents.length == 1) {
           JComponent tabComponent = tabContents[0].getComponent();
-          JScrollPane tabScrollPane = ComponentFactory.createScrollPane(tabComponent);
+          JScrollPane tabScrollPane = UserInterfaceUtilities.makeScrollPane(tabComponent);
           scrollPanes.add(tabScrollPane);
           view.trackScrollPane(tabScrollPane);
           referenceComponent = tabScrollPane;
@@ -96,7 +96,7 @@ public final class SplitCompositeLayout implements ContentLayout {
         int index = 0;
         while (index < tabContents.length) {
           JComponent tabComponent = tabContents[index].getComponent();
-          JScrollPane tabScrollPane = ComponentFactory.createScrollPane(tabComponent);
+          JScrollPane tabScrollPane = UserInterfaceUtilities.makeScrollPane(tabComponent);
           scrollPanes.add(tabScrollPane);
           view.trackScrollPane(tabScrollPane);
           mainContent = tabContents[index];
@@ -119,7 +119,7 @@ public final class SplitCompositeLayout implements ContentLayout {
       mainContent = content;
     }
     JComponent mainComponent = mainContent.getComponent();
-    JScrollPane mainScrollPane = ComponentFactory.createScrollPane(mainComponent);
+    JScrollPane mainScrollPane = UserInterfaceUtilities.makeScrollPane(mainComponent);
     scrollPanes.add(mainScrollPane);
     splitPane = new JSplitPane();
     // Ctrl+Tab and Ctrl+Shift+Tab also move the focus forward and backward

@@ -21,7 +21,6 @@ import javax.swing.plaf.basic.BasicSplitPaneUI;
 
 import vue.exam.core.content.PageReferenceOrientation;
 import vue.exam.core.ui.swing.plaf.basic.RefreshableTabUI;
-import vue.exam.core.ui.util.ComponentFactory;
 import vue.exam.driver.ui.components.ColorSchemeVisitor;
 import vue.exam.driver.ui.components.ColorSettings;
 import vue.exam.driver.ui.components.ComponentVisitor;
@@ -110,8 +109,8 @@ ChangeListener {
   public void apply(FontSettings fontSettings) {
     if (tabbedPane != null)
       tabbedPane
-      .setFont(ComponentFactory.deriveFont(layout.lookAndFeel
-          .getBaseFont(96),
+      .setFont(layout.lookAndFeel
+          .getBaseFont(96).deriveFont(
           fontSettings.getSize()));
   }
 

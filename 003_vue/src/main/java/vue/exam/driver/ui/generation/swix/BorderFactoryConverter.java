@@ -75,7 +75,7 @@ public class BorderFactoryConverter implements Converter {
     final String value = anAttribute.getValue();
     final int index_a = value.indexOf('(');
     final int index_b = value.indexOf(')');
-    return (index_a != -1 && index_b != -1) ? value.substring(index_a + 1, index_b).split("")
+    return (index_a != -1 && index_b != -1) ? value.substring(index_a + 1, index_b).split(",")
                                             : new String[0];
   }
   
@@ -120,7 +120,7 @@ public class BorderFactoryConverter implements Converter {
   // Decodes an obfuscated string constant (first step).
   private static char[] xorChars(String theInput) {
     final char[] chars = theInput.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x7f;
     }
     
@@ -130,14 +130,14 @@ public class BorderFactoryConverter implements Converter {
   // Decodes an obfuscated string constant (second step).
   private static String decode(char[] buffer) {
     int i = 0;
-    do {
+    while (i < buffer.length) {
       buffer[i] ^= i % 5 == 0 ? 60 :
                    i % 5 == 1 ? 105 :
                    i % 5 == 2 ? 8 :
                    i % 5 == 3 ? 79 :
                                 127;
       i++;
-    } while (i < buffer.length);
+    }
     
     return new String(buffer).intern();
   }

@@ -44,7 +44,7 @@ public class ComponentOrientationConverter implements Converter {
   // Decodes an obfuscated string constant (first step).
   private static char[] xorChars(String theInput) {
     final char[] chars = theInput.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x7b;
     }
     
@@ -54,14 +54,14 @@ public class ComponentOrientationConverter implements Converter {
   // Decodes an obfuscated string constant (second step).
   private static String decode(char[] buffer) {
     int i = 0;
-    do {
+    while (i < buffer.length) {
       buffer[i] ^= i % 5 == 0 ? 71 :
                    i % 5 == 1 ? 77 :
                    i % 5 == 2 ? 31 :
                    i % 5 == 3 ? 14 :
                                 123;
       i++;
-    } while (i < buffer.length);
+    }
     
     return new String(buffer).intern();
   }

@@ -30,14 +30,14 @@ public class ResourceConverter implements Converter {
   // Decodes an obfuscated string constant.
   private static String decode(char[] buffer) {
     int i = 0;
-    do {
+    while (i < buffer.length) {
       buffer[i] ^= i % 5 == 0 ? 7 :
                    i % 5 == 1 ? 37 :
                    i % 5 == 2 ? 34 :
                    i % 5 == 3 ? 21 :
                                 39;
       i++;
-    } while (i < buffer.length);
+    }
     
     return new String(buffer).intern();
   }

@@ -67,7 +67,7 @@ public class ResourceIconLoader implements TypedResourceLoader<Icon> {
   // Decodes an obfuscated string constant (first step).
   private static char[] xorChars(String theInput) {
     final char[] chars = theInput.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x64;
     }
     
@@ -77,14 +77,14 @@ public class ResourceIconLoader implements TypedResourceLoader<Icon> {
   // Decodes an obfuscated string constant (second step).
   private static String decode(char[] buffer) {
     int i = 0;
-    do {
+    while (i < buffer.length) {
       buffer[i] ^= i % 5 == 0 ? 58 :
                    i % 5 == 1 ? 15 :
                    i % 5 == 2 ? 57 :
                    i % 5 == 3 ?  3 :
                                100;
       i++;
-    } while (i < buffer.length);
+    }
     
     return new String(buffer).intern();
   }

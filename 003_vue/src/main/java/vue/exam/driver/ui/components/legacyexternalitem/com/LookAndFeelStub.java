@@ -9,7 +9,7 @@ import javax.swing.ImageIcon;
 import vue.exam.driver.ui.controller.ColorScheme;
 import vue.exam.driver.ui.controller.LookAndFeelController;
 import vue.exam.driver.ui.controller.LookAndFeelListener;
-import vue.exam.driver.ui.controller.ZoomFactor;
+import com.dorlera.css.exam.ZoomFactor;
 
 /**
  * Minimal {@link LookAndFeelController} that only supplies a zoom factor;
@@ -28,7 +28,7 @@ class LookAndFeelStub implements LookAndFeelController {
         int limit = length;
         char[] buffer = encoded;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;
@@ -83,37 +83,33 @@ class LookAndFeelStub implements LookAndFeelController {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Font scaleFont(Font font) {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public List<ColorScheme> getColorSchemes() {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public ZoomFactor[] getZoomFactors() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public Color getForeground(ColorCategory category) {
+    public Color getColor(ColorCategory category) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public Font getTextFont(int flags) {
+    public Font getFont(int flags) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public Font getBoldFont(int flags) {
+    public Font getBaseFont(int flags) {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Font getItalicFont(int flags) {
         throw new UnsupportedOperationException();
     }
@@ -128,27 +124,22 @@ class LookAndFeelStub implements LookAndFeelController {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Color getForegroundColor() {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Color getHighlightColor() {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Font getDefaultFont() {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public ZoomFactor getDefaultZoomFactor() {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Color getSelectionColor() {
         throw new UnsupportedOperationException();
     }
@@ -158,52 +149,42 @@ class LookAndFeelStub implements LookAndFeelController {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Font getHeadingFont(int flags) {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Font getTitleFont(int flags) {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Color getDisabledColor() {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Color getBackground(ColorCategory category) {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Color getLinkColor() {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Color getErrorColor() {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Color getFocusColor() {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Color getBorder(ColorCategory category) {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Color getShadowColor() {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public ColorScheme getDefaultColorScheme() {
         throw new UnsupportedOperationException();
     }
@@ -213,42 +194,34 @@ class LookAndFeelStub implements LookAndFeelController {
         return zoomFactor;
     }
 
-    @Override
     public Font getLabelFont(int flags) {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Font getButtonFont(int flags) {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Font getMonospaceFont(int flags) {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Font getSmallFont(int flags) {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Font getLargeFont(int flags) {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Font getSymbolFont(int flags) {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Font deriveFont(Font font) {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public boolean isCustomized() {
         throw new UnsupportedOperationException();
     }
@@ -258,7 +231,6 @@ class LookAndFeelStub implements LookAndFeelController {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public void setColorSchemes(List<ColorScheme> list) {
         throw new UnsupportedOperationException();
     }
@@ -269,7 +241,7 @@ class LookAndFeelStub implements LookAndFeelController {
     }
 
     @Override
-    public void setColorScheme(ColorScheme scheme, boolean b) {
+    public void applyColorScheme(ColorScheme scheme, boolean b) {
         throw new UnsupportedOperationException();
     }
 
@@ -278,12 +250,10 @@ class LookAndFeelStub implements LookAndFeelController {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public Font adjustFont(Font font) {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public ImageIcon scaleIcon(ImageIcon ii) {
         throw new UnsupportedOperationException();
     }

@@ -1,0 +1,56 @@
+package com.dorlera.security;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.dorlera.util.Date;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+
+import org.junit.jupiter.api.Test;
+
+class HazeStreamTest
+{
+    private static final String TEXT = "line one\nline two, a little longer than one block\n";
+
+    private static byte[] protect(Date ts, String text) throws IOException
+    {
+        final ByteArrayOutputStream sink = new ByteArrayOutputStream();
+        try (OutputStream out = new HazeOutputStream(sink, ts))
+        {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return sink.toByteArray();
+    }
+
+    @Test
+    void writesAndReadsProtectedTextWithTimestampHeader() throws Exception
+    {
+        final Date ts = Date.parse("2021/03/04 05:06:07", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss"));
+        final byte[] protectedBytes = protect(ts, TEXT);
+        // The stored text is Base64, without the plain data in it.
+        assertEquals(-1, new String(protectedBytes, StandardCharsets.US_ASCII).indexOf("line"));
+
+        final HazeInputStream in = new HazeInputStream(new ByteArrayInputStream(protectedBytes));
+        assertEquals(ts.getTime(), in.getTimestamp().getTime());
+        in.skipHeader();
+        assertEquals(TEXT, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+
+        final HazeInputStream whole = new HazeInputStream(new ByteArrayInputStream(protectedBytes));
+        assertEquals("#+2021/03/04 05:06:07\r\n" + TEXT, new String(whole.readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    void refusesInputThatIsNotHaze()
+    {
+        final byte[] plain = java.util.Base64.getEncoder().encode(TEXT.getBytes(StandardCharsets.US_ASCII));
+        assertThrows(IOException.class, () -> new HazeInputStream(new ByteArrayInputStream(plain)).read());
+        assertThrows(IOException.class, () -> new HazeInputStream(new ByteArrayInputStream("QUJD".getBytes())).read());
+    }
+}

@@ -1,0 +1,7 @@
+package vue.exam.driver.control.providers;
+
+/**
+ * Filter applied when service providers are looked up.
+ */
+public interface ServiceProviderFilter {
+}

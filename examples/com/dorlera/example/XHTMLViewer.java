@@ -1,0 +1,107 @@
+package com.dorlera.example;
+
+import com.dorlera.css.CSSFormattingContext;
+import com.dorlera.css.CSSStyle;
+import com.dorlera.css.ParsingException;
+import com.dorlera.xhtml.XHTMLBuilder;
+import com.dorlera.xhtml.XHTMLComponentFactory;
+import com.dorlera.xhtml.XHTMLLayout;
+
+import java.awt.Container;
+import java.io.Reader;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+/**
+ * Example caller of the XHTML engine: shows an XHTML file with inline CSS in a window.
+ * <p>
+ * Usage: {@code XHTMLViewer file.xhtml}
+ * <p>
+ * As the library's caller it supplies the XHTMLComponentFactory: every context gets the panel it
+ * recommends, styled by its bounding block, except the root, which is shown by the host container
+ * itself. Object references resolve to nothing.
+ */
+public class XHTMLViewer implements XHTMLComponentFactory {
+    private final Container host;
+
+    public XHTMLViewer(Container host) {
+        this.host = host;
+    }
+
+    /**
+     * Builds the tree of the XHTML text and lays it out in the host, which then lays it out again
+     * whenever it is resized. Parsing problems go to standard error.
+     */
+    public static CSSFormattingContext show(Reader xhtml, Container host, int width, int height) {
+        XHTMLBuilder builder = new XHTMLBuilder(CSSStyle.make());
+        CSSFormattingContext root = builder.build(xhtml);
+
+        for (ParsingException problem : builder.getParsingExceptions()) {
+            System.err.println(problem.getSeverity() + " at " + problem.getErrorLine() + ":"
+                    + problem.getErrorColumn() + ": " + problem.getMessage());
+        }
+        root.configureInitialContainingBlock(width, height, true, false);
+        root.layout(host, new XHTMLViewer(host));
+        host.setLayout(new XHTMLLayout(root));
+        return root;
+    }
+
+    public static void main(String[] args) throws Exception {
+        if (args.length != 1) {
+            System.err.println("Usage: XHTMLViewer file.xhtml");
+            System.exit(2);
+        }
+        String xhtml = new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8);
+
+        SwingUtilities.invokeAndWait(() -> {
+            JFrame frame = new JFrame(args[0]);
+            JPanel host = new JPanel(null);
+            frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+            frame.setContentPane(host);
+            frame.setSize(640, 480);
+            frame.setVisible(true);
+            show(new StringReader(xhtml), host, host.getWidth(), host.getHeight());
+            host.revalidate();
+        });
+    }
+
+    public JComponent evaluate(String uri, String mimetype) {
+        return null;
+    }
+
+    public Container getPanel(CSSFormattingContext context) {
+        if (context.getParent() == null) {
+            return host;
+        }
+        JComponent panel = context.getRecommendedPanel();
+        context.getBoundingBlock().applyStyle(panel);
+        return panel;
+    }
+
+    public JComponent getText(CSSFormattingContext context) {
+        return context.getRecommendedPanel();
+    }
+
+    public boolean isBorderDelegate() {
+        return false;
+    }
+
+    public JComponent resolveReference(CSSFormattingContext parentContext, int index) {
+        return null;
+    }
+
+    public JComponent resolveReference(CSSFormattingContext parentContext, String paneID) {
+        return null;
+    }
+
+    public JComponent resolveReference(CSSFormattingContext parentContext, String namespace, String paneID) {
+        return null;
+    }
+}
