@@ -1,6 +1,7 @@
 package vue.core.util;
 
 import com.dorlera.util.Environment;
+import com.dorlera.util.FileCollection;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -38,7 +39,7 @@ public final class FileUtil {
     // -----------------------------------------------------------------
     // constants:
     // -----------------------------------------------------------------
-    public final static FileFilter fileFilter = new DefaultFileFilter();
+    public final static FileFilter fileFilter = com.dorlera.util.FileUtil.ACCEPT_ALL;
 
     public static final int BUFFER_SIZE = 4096;
     public final static int BUFFER_SIZE_LARGE = 8192;
@@ -337,7 +338,7 @@ public final class FileUtil {
 		// get the path for the file entry in the zip file
 		// this is a relative path to the destination directory
 		ZipEntry zipEntry = (ZipEntry) entries.nextElement();
-		File entryFile = new File(ZipManifestEntry.nameToPath(zipEntry.getName()));
+		File entryFile = new File(com.dorlera.util.FileUtil.zipEntryNameToPath(zipEntry.getName()));
 
 		// ---------------------------------------------------------------------
 		// build the file object that will be written to the disk

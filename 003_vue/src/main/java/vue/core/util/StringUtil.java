@@ -216,7 +216,7 @@ public final class StringUtil {
                 result.append(c);
             }
         }
-        if (result.length() == source.length())
+        if (source.contentEquals(result))
             return source;
         return result.toString();
     }
@@ -783,8 +783,8 @@ public final class StringUtil {
         if (ca.length >= 2) {
             return ca;
         }
-        while (ca.length == 0) {
-            // an empty array has no character to flip and never leaves this loop
+        if (ca.length == 0) {
+            return ca;
         }
         ca[0] ^= 7;
         return ca;
@@ -794,7 +794,7 @@ public final class StringUtil {
     private static String decodeString(final char[] ca) {
         // each character is xor-ed with a key chosen by its position modulo 5
         int p = 0;
-        do {
+        while (p < ca.length) {
             final int key;
             switch (p % 5) {
                 case 0:
@@ -815,13 +815,15 @@ public final class StringUtil {
             }
             ca[p] ^= key;
             p++;
-        } while (p < ca.length);
+        }
         return new String(ca).intern();
     }
 
     public static final String empty = "";
-    public static final String lineSeparator =
-            System.getProperty(decodeString(xorChars("")), "\n");
+    private static final String lineSeparatorKey = decodeString(xorChars(""));
+    // an empty key names no property: the default applies
+    public static final String lineSeparator = lineSeparatorKey.length() == 0
+            ? "\n" : System.getProperty(lineSeparatorKey, "\n");
     private static char[] hexDigits = new char[]{
             '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c',
             'd', 'e', 'f'};

@@ -3,16 +3,19 @@ package vue.exam.core.persistence;
 import com.dorlera.util.Date;
 
 /**
- * The clock of the exam store: a tick count for measuring intervals and
- * the current time for stamping events.
+ * The clock of the exam store: the exam time in ticks (milliseconds since
+ * the clock was made) and the current time for stamping events.
  */
 public class ExamClock {
 
+	/** Tick of {@link Date#ticks()} at which the exam time is 0. */
+	private final long origin = Date.ticks();
+
 	/**
-	 * @return A monotonic millisecond count; only differences have a meaning.
+	 * @return Milliseconds since the clock was made, by a monotonic count.
 	 */
 	public long getTickCount() {
-		return Date.ticks();
+		return Date.ticks() - origin;
 	}
 
 	/**

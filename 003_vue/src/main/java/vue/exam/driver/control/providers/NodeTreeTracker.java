@@ -42,7 +42,7 @@ final class NodeTreeTracker implements TraversalFilter<ContentNode> {
 	}
 
 	@Override
-	public boolean processNode(ContentNode node) {
+	public boolean accept(ContentNode node) {
 		final boolean value = node.getDescriptor().isTracked();
 		if (value) {
 			journal.add(node);
@@ -61,7 +61,7 @@ final class NodeTreeTracker implements TraversalFilter<ContentNode> {
 	}
 
 	@Override
-	public boolean removeNode(ContentNode node) {
+	public boolean reject(ContentNode node) {
 		if (node.getDescriptor().isTracked()) {
 			journal.remove(node);
 		}

@@ -23,7 +23,7 @@ public final class ACTAdaptiveSectionEvaluator extends vue.exam.driver.control.p
   private static String decode(final String masked) {
     final char[] chars = masked.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
       case 0:
@@ -44,7 +44,7 @@ public final class ACTAdaptiveSectionEvaluator extends vue.exam.driver.control.p
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
   

@@ -116,7 +116,7 @@ public final class DefaultApplication implements Application {
 		int length;
 		do {
 			length = cs.length;
-			if (length >= 2) {
+			if (length >= 2 || length == 0) {
 				return cs;
 			}
 		} while (length == 0);
@@ -127,7 +127,7 @@ public final class DefaultApplication implements Application {
 	// XOR-decodes an embedded string with a five-character key
 	private static String decode(char[] cs) {
 		int i = 0;
-		do {
+		while (i < cs.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -148,7 +148,7 @@ public final class DefaultApplication implements Application {
 			}
 			cs[i] = (char) (cs[i] ^ key);
 			i++;
-		} while (i < cs.length);
+		}
 		return new String(cs).intern();
 	}
 }

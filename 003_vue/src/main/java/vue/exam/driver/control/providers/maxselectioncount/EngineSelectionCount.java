@@ -166,7 +166,7 @@ class EngineSelectionCount implements SelectionCount {
 	private static String decode(String s) {
 		char[] cs = s.toCharArray();
 		int i = 0;
-		do {
+		while (i < cs.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -187,7 +187,7 @@ class EngineSelectionCount implements SelectionCount {
 			}
 			cs[i] = (char) (cs[i] ^ key);
 			i++;
-		} while (i < cs.length);
+		}
 		return new String(cs).intern();
 	}
 

@@ -1,0 +1,75 @@
+package com.dorlera.xhtml;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.dorlera.css.DisplayOnlyTextPane;
+import com.dorlera.example.XHTMLViewer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.io.StringReader;
+
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Lays a tree out through the example's component factory, as a caller of the library does.
+ */
+class XHTMLLayoutTest
+{
+    private static Rectangle boxOf(Container host, String text)
+    {
+        DisplayOnlyTextPane pane = find(host, text);
+        assertNotNull(pane, text);
+        // the padding container of the text's block, in host coordinates
+        Component box = pane.getParent().getParent();
+        return SwingUtilities.convertRectangle(box.getParent(), box.getBounds(), host);
+    }
+
+    private static DisplayOnlyTextPane find(Container parent, String text)
+    {
+        for (Component next : parent.getComponents()) {
+            if (next instanceof DisplayOnlyTextPane && ((DisplayOnlyTextPane) next).getText().startsWith(text)) {
+                return (DisplayOnlyTextPane) next;
+            }
+            if (next instanceof Container) {
+                DisplayOnlyTextPane found = find((Container) next, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void laysOutBlocksIntoTheHostAndAgainOnResize()
+    {
+        JPanel host = new JPanel(null);
+        host.setSize(400, 300);
+        XHTMLViewer.show(new StringReader("<div style=\"padding: 10px\"><p>Hello</p>"
+                + "<p style=\"margin-top: 5px; width: 100px\">World wide web text that wraps</p>"
+                + "<p style=\"position: absolute; left: 50px; top: 200px\">Abs</p></div>"), host, 400, 300);
+
+        assertTrue(host.getLayout() instanceof XHTMLLayout);
+        Rectangle hello = boxOf(host, "Hello");
+        Rectangle world = boxOf(host, "World");
+        Rectangle abs = boxOf(host, "Abs");
+        assertEquals(new Rectangle(10, 10, 380, hello.height), hello);
+        assertEquals(hello.y + hello.height + 5, world.y);
+        assertEquals(100, world.width);
+        assertTrue(world.height >= 2 * hello.height, "wrapped onto several lines");
+        assertEquals(60, abs.x);
+        assertEquals(210, abs.y);
+
+        host.setSize(300, 300);
+        host.doLayout();
+        assertEquals(280, boxOf(host, "Hello").width);
+        assertEquals(world, boxOf(host, "World"));
+    }
+}

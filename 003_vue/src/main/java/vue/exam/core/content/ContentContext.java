@@ -1,0 +1,8 @@
+package vue.exam.core.content;
+
+/**
+ * The context a content check runs in.
+ */
+public class ContentContext
+{
+}

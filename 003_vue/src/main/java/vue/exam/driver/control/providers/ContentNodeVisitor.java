@@ -1,0 +1,7 @@
+package vue.exam.driver.control.providers;
+
+/**
+ * Visitor applied by a {@link ContentNodeController}.
+ */
+public interface ContentNodeVisitor {
+}

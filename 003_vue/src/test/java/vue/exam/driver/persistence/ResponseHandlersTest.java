@@ -1,0 +1,72 @@
+package vue.exam.driver.persistence;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import vue.exam.driver.control.items.ItemController;
+import vue.exam.driver.control.sequencing.ItemJournalEntry;
+
+/** Jobs 4 and 5: responses, comment, cheating, input, viewed state and review marks. */
+class ResponseHandlersTest {
+
+	@Test
+	void responseCommentAndCheatingReachTheItemShownAndItsJournalEntry() {
+		DeliveryFixture d = new DeliveryFixture().started();
+		ItemController controller = new ItemController("RESPONSE", 2);
+		d.sequencer.getItemSet().addController(controller);
+		d.with(new UpdateResponseHandler(d.sequencer), new UpdateCommentHandler(d.sequencer),
+			new UpdateCheatingHandler(d.sequencer));
+
+		UpdateResponse response = new UpdateResponse(0, 1, "B");
+		d.run(response);
+		d.run(new UpdateComment("unclear"));
+		d.run(new UpdateCheatingDetected(0, true));
+
+		ItemJournalEntry entry = d.entries[0];
+		assertEquals("B", controller.getInput(1));
+		assertEquals(1, entry.getResponses().length);
+		assertEquals("B", entry.getResponses()[0].getValue());
+		assertTrue(entry.isComplete());
+		assertEquals("unclear", entry.getComment());
+		assertTrue(controller.isCheatingDetected());
+		assertSame(response, d.log.getTransactions().get(0));
+		assertEquals(3, d.log.getTransactions().size());
+	}
+
+	@Test
+	void inputViewedStateAndReviewMarks() {
+		DeliveryFixture d = new DeliveryFixture().started();
+		d.with(new ItemInputToggleHandler(d.sequencer), new StoreItemStateHandler(d.sequencer),
+			new ToggleItemReviewHandler(d.sequencer), new ToggleCommentReviewHandler(d.sequencer));
+
+		d.run(new EnableItemInput(false));
+		assertFalse(d.sequencer.isItemInputEnabled());
+		d.run(new EnableItemInput(true));
+		assertTrue(d.sequencer.isItemInputEnabled());
+
+		d.run(new StoreItemState(true, false));
+		assertTrue(d.entries[0].isItemViewedCompletely());
+		assertFalse(d.entries[0].isExhibitsViewedCompletely());
+
+		d.run(new ToggleItemSelectedForItemReview("I2"));
+		d.run(new ToggleItemSelectedForCommentReview("I2"));
+		assertTrue(d.entries[2].isItemReview());
+		assertTrue(d.entries[2].isCommentReview());
+		d.run(new ToggleItemSelectedForItemReview("I2"));
+		assertFalse(d.entries[2].isItemReview());
+	}
+
+	@Test
+	void transactionWithoutHandlerIsRefusedBeforeItIsLogged() {
+		DeliveryFixture d = new DeliveryFixture();
+		assertThrows(IllegalStateException.class, () -> d.run(new UpdateComment("x")));
+		assertThrows(IllegalArgumentException.class, () -> d.run(new vue.exam.core.persistence.Transaction() {
+		}));
+		assertTrue(d.log.getTransactions().isEmpty());
+	}
+}

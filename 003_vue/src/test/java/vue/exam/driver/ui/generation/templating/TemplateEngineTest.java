@@ -1,0 +1,68 @@
+package vue.exam.driver.ui.generation.templating;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Insets;
+import java.util.Collections;
+
+import javax.swing.ImageIcon;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+
+import org.junit.jupiter.api.Test;
+
+import vue.exam.core.resource.ImageResource;
+import vue.exam.core.resource.ResourceLookup;
+import vue.exam.driver.ui.generation.swix.BorderFactoryConverter;
+import vue.exam.driver.ui.generation.swix.ComponentOrientationConverter;
+import vue.exam.driver.ui.generation.swix.ResourceIconLoader;
+
+class TemplateEngineTest {
+
+    private static final TemplateType PAGE = new TemplateType("page");
+
+    private static Container render(String description) {
+        return new TemplateEngine(new NoResources(), Collections.singletonMap(PAGE, description)).create(PAGE);
+    }
+
+    @Test
+    void buildsPanelWithBorderColourAndComboBoxModel() {
+        Container panel = render("<panel border=\"createEmptyBorder(1, 2, 3, 4)\" background=\"rgb(16,32,48)\">"
+                + "<combobox model='Red,Green,&quot;Dark, Blue&quot;'/></panel>");
+
+        assertEquals(new Insets(1, 2, 3, 4), ((JPanel) panel).getBorder().getBorderInsets(panel));
+        assertEquals(new Color(16, 32, 48), panel.getBackground());
+        JComboBox<?> combo = (JComboBox<?>) panel.getComponent(0);
+        assertEquals(3, combo.getItemCount());
+        assertEquals("Dark, Blue", combo.getItemAt(2));
+    }
+
+    @Test
+    void borderOfNoFactoryMethodIsRefused() {
+        assertThrownBy(BorderFactoryConverter.class, "<panel border=\"createNoBorder(1)\"/>");
+    }
+
+    /** Their names (orientations, icon panes) are hidden strings, so any value is refused there. */
+    @Test
+    void orientationAndIconAttributesReachTheirConverters() {
+        assertThrownBy(ComponentOrientationConverter.class, "<label componentOrientation=\"rightToLeft\"/>");
+        assertThrownBy(ResourceIconLoader.class, "<label icon=\"direct(logo)\"/>");
+    }
+
+    private static void assertThrownBy(Class<?> converter, String description) {
+        Throwable cause = assertThrows(IllegalStateException.class, () -> render(description));
+        while (cause.getCause() != null) {
+            cause = cause.getCause();
+        }
+        assertInstanceOf(IllegalArgumentException.class, cause);
+        assertEquals(converter.getName(), cause.getStackTrace()[0].getClassName());
+    }
+
+    static final class NoResources implements ResourceLookup {
+        public String lookup(String group, String key) { return null; }
+        public ImageIcon getIcon(String group, String key) { return null; }
+        public ImageResource getImageResource(String group, String name) { return null; }
+    }
+}
