@@ -59,7 +59,9 @@ public final class FileUtil {
     // Static Initialization Blocks
     // ----------------------------------------------------------------------------
     static {
-	String sysName = System.getProperty(decodeString(decodeChars("")), "");
+	String sysNameKey = decodeString(decodeChars(""));
+	// an empty key names no property: the default applies
+	String sysName = sysNameKey.length() == 0 ? "" : System.getProperty(sysNameKey, "");
 	if (sysName.length() == 0)
 	    tempPrefix = decodeString(decodeChars(""));
 	else

@@ -2,6 +2,7 @@ package vue.exam.compiler;
 
 import vue.exam.core.content.ContentKeyType;
 import vue.exam.core.content.ContentNode;
+import vue.exam.core.content.Toggles;
 
 /**
  * This defines the context that can be changed over the course of parsing.

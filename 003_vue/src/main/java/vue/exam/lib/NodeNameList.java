@@ -21,8 +21,8 @@ public class NodeNameList {
         if (null == n) {
             throw new IllegalArgumentException(messages[1]);
         }
-        if (n.getType() != ContentKeyType.NAME_LIST) {
-            throw new IllegalArgumentException(messages[0] + n.getType());
+        if (n.getKeyType() != ContentKeyType.NAME_LIST) {
+            throw new IllegalArgumentException(messages[0] + n.getKeyType());
         }
         ContentNode[] nodes = (ContentNode[]) n.get(ContentKey2.ENTRIES);
         if (nodes != null) {
@@ -51,7 +51,7 @@ public class NodeNameList {
     private static String decode(final String masked) {
         final char[] chars = masked.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -72,7 +72,7 @@ public class NodeNameList {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
     

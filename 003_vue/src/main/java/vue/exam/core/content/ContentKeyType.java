@@ -193,6 +193,10 @@ public final class ContentKeyType extends DebugSettings implements ContentBehavi
     public static final ContentKeyType TEMPLATE_USE;
     public static final ContentKeyType RUBRIC_CELL;
     public static final ContentKeyType RUBRIC_HEADER;
+    public static final ContentKeyType ANY;
+    public static final ContentKeyType NAME_LIST;
+    public static final ContentKeyType PROTECTED_PRIMARY;
+    public static final ContentKeyType PROTECTED_SECONDARY;
     private static final Map<String, ContentKeyType> namedTypes;
     private static final Map<String, ContentKeyType> typesByString;
     public static int state;
@@ -810,6 +814,16 @@ public final class ContentKeyType extends DebugSettings implements ContentBehavi
                 new RangeBehavior(ContentKey2.HEIGHT, 0, Integer.MAX_VALUE),
                 new RangeBehavior(ContentKey2.WIDTH, 0, Integer.MAX_VALUE) }));
 
+        // the types the compiler and the content library name; their strings are their names
+        ANY = new ContentKeyType("ANY", "ANY", new CompositeBehavior(true, true, new ContentBehavior[]
+        {}));
+
+        NAME_LIST = new ContentKeyType("NAME_LIST", "NAME_LIST", new OptionalKeysBehavior(ContentKey2.ENTRIES));
+
+        PROTECTED_PRIMARY = new ContentKeyType("PROTECTED_PRIMARY", "PROTECTED_PRIMARY", new StandardBehavior());
+
+        PROTECTED_SECONDARY = new ContentKeyType("PROTECTED_SECONDARY", "PROTECTED_SECONDARY", new StandardBehavior());
+
         namedTypes = new HashMap<String, ContentKeyType>();
         typesByString = new HashMap<String, ContentKeyType>();
 
@@ -970,11 +984,11 @@ public final class ContentKeyType extends DebugSettings implements ContentBehavi
         return behavior.isLeaf();
     }
 
-    // strings shorter than two characters get their first character pre-masked
+    // a one-character string gets its character pre-masked; an empty string stays empty
     private static char[] toChars(String s)
     {
         char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 0x44;
         return chars;
     }

@@ -18,6 +18,7 @@ public class ContentNode
     private final Map<ContentKey2, Object> values = new LinkedHashMap<ContentKey2, Object>();
     private ContentNode parent;
     private ContentKey2 key;
+    private final NodeDescriptor descriptor = new NodeDescriptor();
 
     /**
      * Creates a node without values.
@@ -38,6 +39,17 @@ public class ContentNode
     public Object get(ContentKey2 key)
     {
         return values.get(key);
+    }
+
+    /**
+     * The getter {@link #get(ContentKey2)} under the name the layout classes use.
+     *
+     * @param key content key
+     * @return the value stored under the key, or null
+     */
+    public Object getValue(ContentKey2 key)
+    {
+        return get(key);
     }
 
     /**
@@ -123,6 +135,14 @@ public class ContentNode
     public ContentKey2 getKey()
     {
         return key;
+    }
+
+    /**
+     * @return the descriptor of this node
+     */
+    public NodeDescriptor getDescriptor()
+    {
+        return descriptor;
     }
 
     /**

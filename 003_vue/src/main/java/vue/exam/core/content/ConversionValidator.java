@@ -349,7 +349,7 @@ final public class ConversionValidator extends BaseValidator
     final String roundingModeName = (String)  node.get(ContentKey2.ROUNDING_MODE);
     final Integer dps         = (Integer) node.get(ContentKey2.DECIMAL_PLACES );
 
-    if( messages[1].equals(rndUsingTypeName) )
+    if( messages[1].equalsIgnoreCase(rndUsingTypeName) )
     {
       final RoundingMode rndModeEnum = parseRoundingMode(roundingModeName);
 
@@ -388,7 +388,7 @@ final public class ConversionValidator extends BaseValidator
 
   /**
    * Turns a literal into its characters; a single character literal gets its first character flipped.
-   * An empty literal never leaves the loop.
+   * An empty literal stays empty.
    */
   private static char[] toChars( final String literal )
   {
@@ -398,7 +398,7 @@ final public class ConversionValidator extends BaseValidator
     do
     {
       length = chars.length;
-      if( length >= 2 ) return chars;
+      if( length >= 2 || length == 0 ) return chars;
     }
     while( length == 0 );
 
@@ -414,7 +414,7 @@ final public class ConversionValidator extends BaseValidator
   {
     int i = 0;
 
-    do
+    while( i < chars.length )
     {
       final int key;
       switch( i % 5 )
@@ -438,7 +438,6 @@ final public class ConversionValidator extends BaseValidator
       chars[i] ^= key;
       i++;
     }
-    while( i < chars.length );
 
     return new String(chars).intern();
   }

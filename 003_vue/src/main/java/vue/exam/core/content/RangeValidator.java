@@ -91,7 +91,7 @@ final public class RangeValidator extends BaseValidator
   {
     int i = 0;
 
-    do
+    while( i < chars.length )
     {
       final int key;
       switch( i % 5 )
@@ -115,7 +115,6 @@ final public class RangeValidator extends BaseValidator
       chars[i] ^= key;
       i++;
     }
-    while( i < chars.length );
 
     return new String(chars).intern();
   }

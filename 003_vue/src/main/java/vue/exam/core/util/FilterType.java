@@ -6,5 +6,8 @@ package vue.exam.core.util;
 public enum FilterType
 {
 	/** The value is picked from a list of the available selections. */
-	SELECTION
+	SELECTION,
+
+	/** The value is typed text. */
+	TEXT
 }

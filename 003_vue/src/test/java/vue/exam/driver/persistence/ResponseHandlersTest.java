@@ -34,8 +34,8 @@ class ResponseHandlersTest {
 		assertTrue(entry.isComplete());
 		assertEquals("unclear", entry.getComment());
 		assertTrue(controller.isCheatingDetected());
-		assertSame(response, d.log.getTransactions().get(0));
-		assertEquals(3, d.log.getTransactions().size());
+		assertSame(response, d.log.getTransactions().get(1));
+		assertEquals(4, d.log.getTransactions().size());
 	}
 
 	@Test

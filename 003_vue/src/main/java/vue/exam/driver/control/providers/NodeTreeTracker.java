@@ -6,8 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import vue.exam.core.TraversalFilter;
-import vue.exam.core.content.ContentKey;
-import vue.exam.core.content.ContentKeys;
+import vue.exam.core.content.ContentKey2;
 import vue.exam.core.content.ContentNode;
 import vue.exam.core.content.NodeJournal;
 import vue.exam.core.factory.SecondaryBeanFactory;
@@ -27,7 +26,7 @@ final class NodeTreeTracker implements TraversalFilter<ContentNode> {
 	}
 
 	private void registerChildren(ContentNode parent) {
-		ContentNode[] children = (ContentNode[]) parent.getValue(ContentKeys.CHILDREN);
+		ContentNode[] children = (ContentNode[]) parent.get(ContentKey2.CHILDREN);
 		if (children == null || children.length == 0) {
 			return;
 		}
@@ -70,7 +69,7 @@ final class NodeTreeTracker implements TraversalFilter<ContentNode> {
 	}
 
 	private final SecondaryBeanFactory beanFactory;
-	private final Map<ContentKey, List<ChildNodeProcessor>> nodeToEntries = new HashMap<>();
+	private final Map<ContentKey2, List<ChildNodeProcessor>> nodeToEntries = new HashMap<>();
 	private final List<ChildNodeProcessor> allEntries = new ArrayList<>();
 	private final NodeJournal journal = new NodeJournal();
 

@@ -94,7 +94,6 @@ public class Sequencer implements SequenceControl {
 		} else {
 			index = items.length;
 			action = SequencerAction.END_SEQUENCE;
-			itemSet = null;
 			timer.stop();
 		}
 		return action;
@@ -169,7 +168,7 @@ public class Sequencer implements SequenceControl {
 	}
 
 	/**
-	 * @return Controllers of the item shown, null if none is shown.
+	 * @return Controllers of the item last shown, null if none was shown since the reset.
 	 */
 	public synchronized ItemSet getItemSet() {
 		return itemSet;

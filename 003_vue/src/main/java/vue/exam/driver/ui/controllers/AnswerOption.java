@@ -58,7 +58,7 @@ final class AnswerOption implements ChoiceOption, ActionListener {
 		}
 	}
 
-	private static AnswerOption[] createOptions(vue.exam.driver.ui.controllers.GroupOption[] options, MultipleChoiceController controller, ComponentSlot[] components,
+	static AnswerOption[] createOptions(vue.exam.driver.ui.controllers.GroupOption[] options, MultipleChoiceController controller, ComponentSlot[] components,
 			ContentController state) {
 		final AnswerOption[] result = new AnswerOption[options.length];
 		final Settings settings = controller.getSettings();

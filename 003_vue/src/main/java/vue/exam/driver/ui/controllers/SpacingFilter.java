@@ -25,7 +25,7 @@ public class SpacingFilter implements Filter {
     static {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -46,7 +46,7 @@ public class SpacingFilter implements Filter {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         defaultLabel = new String(chars).intern();
     }
 

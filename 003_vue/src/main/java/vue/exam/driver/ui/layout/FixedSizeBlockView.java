@@ -45,8 +45,8 @@ final class FixedSizeBlockView extends JPanel implements LayoutComponent {
         this.view = view;
         ZoomFactor zf = lookAndFeelController.getZoomFactor();
         
-        originalHeight = (Integer) keyedElement.getValue(ContentKey2.HEIGHT);
-        originalWidth = (Integer) keyedElement.getValue(ContentKey2.WIDTH); 
+        originalHeight = (Integer) keyedElement.get(ContentKey2.HEIGHT);
+        originalWidth = (Integer) keyedElement.get(ContentKey2.WIDTH); 
         if (originalHeight != null) {
             currentHeight = (int) (originalHeight.intValue() * zf.getFactor());
         }

@@ -50,10 +50,10 @@ public final class SplitCompositeLayout implements ContentLayout {
       if (ToolbarLayout.loopGuard == 0)
         return;
     }
-    enabled = ((Boolean) contentNode.getValue(ContentKey2.SPLIT_ENABLED))
+    enabled = ((Boolean) contentNode.get(ContentKey2.SPLIT_ENABLED))
         .booleanValue();
-    orientation = (PageReferenceOrientation) contentNode.getValue(ContentKey2.PAGE_REFERENCE_ORIENTATION);
-    dividerRatio = ((Double) contentNode.getValue(ContentKey2.SPLIT_RATIO)).doubleValue();
+    orientation = (PageReferenceOrientation) contentNode.get(ContentKey2.PAGE_REFERENCE_ORIENTATION);
+    dividerRatio = ((Double) contentNode.get(ContentKey2.SPLIT_RATIO)).doubleValue();
   }
 
   public PageReferenceOrientation getOrientation() {

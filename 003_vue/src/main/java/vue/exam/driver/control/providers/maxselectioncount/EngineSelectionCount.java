@@ -58,7 +58,7 @@ class EngineSelectionCount implements SelectionCount {
 		Validator.notNull(strings[0], name);
 		ContentNode f = null;
 		ContentNode[] allOnmps = (ContentNode[]) node
-				.getProperty(ContentKey2.ENGINES);
+				.get(ContentKey2.ENGINES);
 
 		if (allOnmps != null) {
 			ContentNode[] candidates = allOnmps;
@@ -68,7 +68,7 @@ class EngineSelectionCount implements SelectionCount {
 				ContentNode ap = candidates[candidateIndex];
 
 				ContentNode[] engines = (ContentNode[]) ap
-						.getProperty(ContentKey2.ENGINE_NAMES);
+						.get(ContentKey2.ENGINE_NAMES);
 
 				if (state != 0) {
 					return f;
@@ -80,7 +80,7 @@ class EngineSelectionCount implements SelectionCount {
 					while (nameIndex < nameCount) {
 						ContentNode s = names[nameIndex];
 						u = name.equalsIgnoreCase((String) s
-								.getProperty(ContentKey2.NAME));
+								.get(ContentKey2.NAME));
 						if (u) {
 							f = ap;
 							break;
@@ -107,21 +107,22 @@ class EngineSelectionCount implements SelectionCount {
 			Toggles.log.warn(strings[1]	+ node.getId());
 			if (Toggles.state != 0) {
 				ContentNode s = (ContentNode) engine
-						.getProperty(ContentKey2.ENGINE_SETTINGS);
+						.get(ContentKey2.ENGINE_SETTINGS);
 
 				EvaluationEngineType type = (EvaluationEngineType) engine
-						.getProperty(ContentKey2.ENGINE_TYPE);
+						.get(ContentKey2.ENGINE_TYPE);
 
-				q = (Integer) s.getProperty(limitsByEngine.get(type));
+				q = (Integer) s.get(limitsByEngine.get(type));
 			}
 		} else {
 			ContentNode s = (ContentNode) engine
-					.getProperty(ContentKey2.ENGINE_SETTINGS);
+					.get(ContentKey2.ENGINE_SETTINGS);
 
 			EvaluationEngineType type = (EvaluationEngineType) engine
-					.getProperty(ContentKey2.ENGINE_TYPE);
+					.get(ContentKey2.ENGINE_TYPE);
 
-			q = (Integer) s.getProperty(limitsByEngine.get(type));
+			Integer limit = (Integer) s.get(limitsByEngine.get(type));
+			if (limit != null) q = limit;
 		}
 		return Integer.valueOf(q);
 	}
@@ -129,9 +130,9 @@ class EngineSelectionCount implements SelectionCount {
 	private static ContentNode getContainer(ContentNode node) {
 		SelectionRules.validateNode(node);
 		ContentNode s = (ContentNode) node
-				.getProperty(ContentKey2.SCORING);
-		ContentNode c = (ContentNode) s
-				.getProperty(ContentKey2.SCORING_ENGINE);
+				.get(ContentKey2.SCORING);
+		ContentNode c = s == null ? null : (ContentNode) s
+				.get(ContentKey2.SCORING_ENGINE);
 		return c;
 	}
 
@@ -156,9 +157,9 @@ class EngineSelectionCount implements SelectionCount {
 			return null;
 		}
 		ContentNode al = (ContentNode) c
-				.getProperty(ContentKey2.ENGINE_REFERENCE);
+				.get(ContentKey2.ENGINE_REFERENCE);
 
-		String tn = (String) al.getProperty(ContentKey2.REFERENCE_NAME);
+		String tn = (String) al.get(ContentKey2.REFERENCE_NAME);
 		return tn;
 	}
 

@@ -11,7 +11,7 @@ class FlagCount implements SelectionCount {
 	public int count(ContentNode node) {
 		int sc = -1;
 		SelectionRules.validateNode(node);
-		boolean fr = ((Boolean) node.getProperty(ContentKey2.SELECTION_LIMITED)).booleanValue();
+		boolean fr = ((Boolean) node.get(ContentKey2.SELECTION_LIMITED)).booleanValue();
 		if (fr) {
 			sc = SelectionRules.getOptionCount(node);
 		}

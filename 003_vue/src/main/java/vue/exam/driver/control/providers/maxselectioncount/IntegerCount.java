@@ -10,7 +10,7 @@ class IntegerCount implements SelectionCount {
 
 	public int count(ContentNode node) {
 		SelectionRules.validateNode(node);
-		Integer sc = (Integer) node.getProperty(ContentKey2.MAX_SELECTIONS);
+		Integer sc = (Integer) node.get(ContentKey2.MAX_SELECTIONS);
 		return sc == null ? -1 : sc.intValue();
 	}
 

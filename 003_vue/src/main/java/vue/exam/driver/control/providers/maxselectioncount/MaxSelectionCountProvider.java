@@ -36,13 +36,13 @@ public final class MaxSelectionCountProvider implements ControlProvider {
 		if (SelectionRules.usesEvaluationEngine(node)) {
 			return engine;
 		}
-		if (node.getProperty(ContentKey2.SELECTION_LIMITED) != null) {
+		if (node.get(ContentKey2.SELECTION_LIMITED) != null) {
 			return flag;
 		}
-		if (node.getProperty(ContentKey2.MAX_SELECTIONS) != null) {
+		if (node.get(ContentKey2.MAX_SELECTIONS) != null) {
 			return integer;
 		}
-		if (node.getProperty(ContentKey2.MAX_SELECTED) != null) {
+		if (node.get(ContentKey2.MAX_SELECTED) != null) {
 			return explicit;
 		}
 		if (SelectionRules.isSingleSelection(node)) {

@@ -2,7 +2,6 @@ package vue.exam.driver.control.providers.maxselectioncount;
 
 import vue.core.util.Validator;
 import vue.exam.core.content.ContentKey2;
-import vue.exam.core.content.ContentKeyType;
 import vue.exam.core.content.ContentNode;
 
 /**
@@ -27,7 +26,7 @@ final class SelectionRules {
 	 */
 	static boolean usesEvaluationEngine(ContentNode node) {
 		validateNode(node);
-		return node.getProperty(ContentKey2.SCORING) != null;
+		return node.get(ContentKey2.SCORING) != null;
 	}
 
 	/**
@@ -36,7 +35,7 @@ final class SelectionRules {
 	 */
 	static int getMaxSelections(ContentNode node) {
 		validateNode(node);
-		Integer max = (Integer) node.getProperty(ContentKey2.MAX_SELECTED);
+		Integer max = (Integer) node.get(ContentKey2.MAX_SELECTED);
 		return max == null ? -1 : max.intValue();
 	}
 
@@ -46,19 +45,20 @@ final class SelectionRules {
 	 */
 	static int getOptionCount(ContentNode node) {
 		validateNode(node);
-		ContentNode[] options = (ContentNode[]) node.getProperty(ContentKey2.CHOICES);
+		ContentNode[] options = (ContentNode[]) node.get(ContentKey2.CHOICES);
 		if (options == null) {
-			options = (ContentNode[]) node.getProperty(ContentKey2.DROPDOWN_OPTIONS);
+			options = (ContentNode[]) node.get(ContentKey2.DROPDOWN_OPTIONS);
 		}
 		return options == null ? 0 : options.length;
 	}
 
 	/**
 	 * @param node A content node.
-	 * @return True if only one option can be selected (a drop-down).
+	 * @return True if only one option can be selected: a drop-down, which
+	 *         holds drop-down options.
 	 */
 	static boolean isSingleSelection(ContentNode node) {
 		validateNode(node);
-		return node.getType() == ContentKeyType.DROPDOWN;
+		return node.get(ContentKey2.DROPDOWN_OPTIONS) != null;
 	}
 }

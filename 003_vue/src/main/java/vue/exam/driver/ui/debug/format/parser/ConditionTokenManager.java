@@ -1178,7 +1178,7 @@ public class ConditionTokenManager implements TokenManager {
 	private static char[] xorChars(String from) {
 		char[] input = from.toCharArray();
 		char[] result = input;
-		if (input.length >= 2) return result;
+		if (input.length != 1) return result;
 		result[0] ^= 'y';
 		return result;
 	}
@@ -1190,7 +1190,7 @@ public class ConditionTokenManager implements TokenManager {
 		boolean first = true;
 		int offset = 0;
 		int length = input.length;
-		for (; first || offset < length; first = false) {
+		for (; (first && length > 0) || offset < length; first = false) {
 			char[] charArray = input;
 			int index = offset;
 			char found = charArray[index];

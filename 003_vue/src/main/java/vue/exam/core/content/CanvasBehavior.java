@@ -1,0 +1,8 @@
+package vue.exam.core.content;
+
+/**
+ * Behavior of canvas nodes; it adds no checks of its own.
+ */
+class CanvasBehavior extends AbstractBehavior
+{
+}

@@ -1,0 +1,8 @@
+package vue.exam.core.content;
+
+/**
+ * Behavior of feedback nodes; it adds no checks of its own.
+ */
+class FeedbackBehavior extends AbstractBehavior
+{
+}

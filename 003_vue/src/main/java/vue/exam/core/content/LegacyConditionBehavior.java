@@ -1,0 +1,8 @@
+package vue.exam.core.content;
+
+/**
+ * Behavior of legacy condition nodes; it adds no checks of its own.
+ */
+class LegacyConditionBehavior extends AbstractBehavior
+{
+}

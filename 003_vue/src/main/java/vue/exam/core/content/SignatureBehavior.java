@@ -1,0 +1,8 @@
+package vue.exam.core.content;
+
+/**
+ * Behavior of signature nodes; it adds no checks of its own.
+ */
+class SignatureBehavior extends AbstractBehavior
+{
+}

@@ -1,0 +1,8 @@
+package vue.exam.lib;
+
+/**
+ * A block of the exam library.
+ */
+public class ExamBlock
+{
+}

@@ -1,0 +1,8 @@
+package vue.exam.lib;
+
+/**
+ * An item of the exam library.
+ */
+public class ExamItem
+{
+}
