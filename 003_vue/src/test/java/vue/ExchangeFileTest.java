@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.BufferedReader;
+import java.io.OutputStream;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,7 +15,7 @@ import java.util.Iterator;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import vue.core.util.StringUtil;
+import vue.core.EncodingOutputStream;
 import vue.core.xfile.ExchangeEntry;
 import vue.core.xfile.ExchangeFileException;
 import vue.core.xfile.ExchangeTable;
@@ -23,12 +24,13 @@ class ExchangeFileTest {
     @TempDir
     Path dir;
 
-    /** Written in the protected form by StringUtil.encodeText, read back by ExchangeFile.load. */
+    /** Written in the protected form by EncodingOutputStream, read back by ExchangeFile.load. */
     @Test
     void writesAndLoadsAProtectedExchangeFile() throws Exception {
         Path file = dir.resolve("install.xch");
-        Files.writeString(file, StringUtil.encodeText(
-            "# settings\nkey\tvalue\tdescription\n\nzoom\t150\tZoom factor\nlanguage\ten\n"));
+        try (OutputStream out = new EncodingOutputStream(Files.newOutputStream(file))) {
+            out.write("# settings\nkey\tvalue\tdescription\n\nzoom\t150\tZoom factor\nlanguage\ten\n".getBytes());
+        }
 
         ExchangeFile loaded = ExchangeFile.load(file.toFile());
         assertEquals("install.xch", loaded.getName());

@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import vue.core.CORBA.ORBFactory;
@@ -36,13 +37,15 @@ class TimeSyncTest {
      * offset when the server goes away.
      */
     @Test
+    @Timeout(60)
     void synchronisesWithTheTimeServerAndKeepsTheOffsetWhenItIsGone() throws Exception {
         RemoteTimeServer server = new RemoteTimeServer(SKEW);
         String address = server.start(freePort());
         // The switch's key is a hidden string, empty in this checkout: the entry under the empty key turns sync on.
         Files.writeString(cfg.resolve(TimeSync.class.getName() + ".properties"), "=on\n");
         Files.writeString(cfg.resolve(ORBFactory.class.getName() + ".properties"),
-            RemoteTimeService.class.getName() + "=" + address + "\ncom.sun.corba.ee.ORBServerHost=127.0.0.1\n");
+            RemoteTimeService.class.getName() + "=" + address + "\ncom.sun.corba.ee.ORBServerHost=127.0.0.1\n"
+            + "com.sun.corba.ee.transport.ORBWaitForResponseTimeout=2000\n");
         String old = System.setProperty(Environment.CFG_DIR_PROPERTY, cfg.toString());
         try {
             TimeSync.setFixed(true);

@@ -18,6 +18,11 @@ public class ExchangeInputStream extends FilterInputStream {
     */
    public ExchangeInputStream(InputStream in) throws IOException {
       super(new HazeInputStream(in));
-      ((HazeInputStream) this.in).skipHeader();
+      try {
+         ((HazeInputStream) this.in).skipHeader();
+      } catch (IOException e) {
+         this.in.close();
+         throw e;
+      }
    }
 }

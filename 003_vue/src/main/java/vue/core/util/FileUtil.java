@@ -59,9 +59,7 @@ public final class FileUtil {
     // Static Initialization Blocks
     // ----------------------------------------------------------------------------
     static {
-	String sysNameKey = decodeString(decodeChars(""));
-	// an empty key names no property: the default applies
-	String sysName = sysNameKey.length() == 0 ? "" : System.getProperty(sysNameKey, "");
+	String sysName = System.getProperty(decodeString(decodeChars("")), "");
 	if (sysName.length() == 0)
 	    tempPrefix = decodeString(decodeChars(""));
 	else

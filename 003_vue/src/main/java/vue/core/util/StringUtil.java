@@ -820,10 +820,8 @@ public final class StringUtil {
     }
 
     public static final String empty = "";
-    private static final String lineSeparatorKey = decodeString(xorChars(""));
-    // an empty key names no property: the default applies
-    public static final String lineSeparator = lineSeparatorKey.length() == 0
-            ? "\n" : System.getProperty(lineSeparatorKey, "\n");
+    public static final String lineSeparator =
+            System.getProperty(decodeString(xorChars("")), "\n");
     private static char[] hexDigits = new char[]{
             '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c',
             'd', 'e', 'f'};

@@ -42,17 +42,6 @@ public class ContentNode
     }
 
     /**
-     * The getter {@link #get(ContentKey2)} under the name the layout classes use.
-     *
-     * @param key content key
-     * @return the value stored under the key, or null
-     */
-    public Object getValue(ContentKey2 key)
-    {
-        return get(key);
-    }
-
-    /**
      * Stores a value under a key; null removes the key. A node, or the nodes of an array, become
      * children of this node under that key.
      *

@@ -41,7 +41,7 @@ import vue.exam.core.persistence.TransactionLog;
 import vue.exam.core.persistence.TransactionalSystem;
 import vue.exam.core.resource.ResourceLookup;
 import vue.exam.core.resource.ResourceRetrievalException;
-import vue.exam.core.ui.util.ComponentFactory;
+import com.dorlera.css.exam.UserInterfaceUtilities;
 import vue.exam.core.util.SystemInformation;
 import vue.exam.driver.Driver;
 import vue.exam.driver.DriverContext;
@@ -61,7 +61,7 @@ import vue.exam.driver.ui.components.UiComponents;
 import vue.exam.driver.ui.controller.ContentController;
 import vue.exam.driver.ui.controller.LookAndFeelController;
 import vue.exam.driver.ui.controller.UiControllerOptions;
-import vue.exam.driver.ui.controller.ZoomFactor;
+import com.dorlera.css.exam.ZoomFactor;
 import vue.type.DebugSettings;
 
 public abstract class BaseDeliveryInitializer implements DriverInitializer {
@@ -829,7 +829,7 @@ public abstract class BaseDeliveryInitializer implements DriverInitializer {
 		final double smallFontSizeInPuffer = controller.getFontManager().getFont(96).getSize();
 		for (final Map.Entry<String, Integer> entry: zoomFactors.entrySet()) {
 			final Integer value = entry.getValue();
-			final ZoomFactor factor = ComponentFactory.createZoomFactor(entry.getKey(), value, smallFontSizeInPuffer);
+			final ZoomFactor factor = UserInterfaceUtilities.getZoomFactorFromFontSize(entry.getKey(), value, smallFontSizeInPuffer);
 			if (flowState != 0) {
 				break;
 			}
@@ -964,7 +964,7 @@ public abstract class BaseDeliveryInitializer implements DriverInitializer {
 	
 	private static String xorToString(char[] charArray) {
 		
-		for (int i = 0; i < charArray.length || i == 0; i++) {
+		for (int i = 0; i < charArray.length; i++) {
 			
 			final int key;
 			switch (i%5) {

@@ -9,6 +9,6 @@ class HideFrameTask implements Runnable {
   }
 
   public void run() {
-    HideWindowHandler.getViewController(handler).getWindow().getFrame().setVisible(false);
+    HideWindowHandler.getViewController(handler).getDeliveryFrame().getFrame().setVisible(false);
   }
 }

@@ -9,7 +9,7 @@ class ShowFrameTask implements Runnable {
   }
 
   public void run() {
-    ShowWindowHandler.getViewController(handler).getWindow().getFrame().setVisible(true);
+    ShowWindowHandler.getViewController(handler).getDeliveryFrame().getFrame().setVisible(true);
   }
   
 }

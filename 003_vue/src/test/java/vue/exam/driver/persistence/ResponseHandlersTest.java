@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 
 import vue.exam.driver.control.items.ItemController;
 import vue.exam.driver.control.sequencing.ItemJournalEntry;
@@ -59,6 +60,16 @@ class ResponseHandlersTest {
 		assertTrue(d.entries[2].isCommentReview());
 		d.run(new ToggleItemSelectedForItemReview("I2"));
 		assertFalse(d.entries[2].isItemReview());
+	}
+
+	@Test
+	void handlerBeanIsLookedUpWhenItsFirstTransactionArrives() {
+		DeliveryFixture d = new DeliveryFixture().started();
+		DefaultListableBeanFactory beans = new DefaultListableBeanFactory();
+		beans.registerSingleton("commentHandler", new UpdateCommentHandler(d.sequencer));
+		d.registry.setBeanFactory(beans);
+		d.run(new UpdateComment("from bean"));
+		assertEquals("from bean", d.entries[0].getComment());
 	}
 
 	@Test

@@ -132,7 +132,8 @@ public final class CoalescingUndoableEdit
   public synchronized boolean addEdit(UndoableEdit e) {
     Date d = new Date();
     if ((lastEditTime==null) ||
-        (d.getTime()>(lastEditTime.getTime()+timeoutMillis)) ) {
+        (d.getTime()>(lastEditTime.getTime()+timeoutMillis)) ||
+        !(e instanceof DocumentEvent) || (((DocumentEvent)e).getLength()>1) ) {
       flushEdit();
     }
     if (compoundEdit==null) compoundEdit = new CompoundEdit();

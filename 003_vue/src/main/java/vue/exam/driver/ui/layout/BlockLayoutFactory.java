@@ -48,7 +48,7 @@ public final class BlockLayoutFactory implements LayoutFactory {
     block.setControlBlock(controlBlock);
     block.configureColor();
     if (settings != null
-        && (settings.getValue(ContentKey2.WIDTH) != null || settings.getValue(ContentKey2.HEIGHT) != null))
+        && (settings.get(ContentKey2.WIDTH) != null || settings.get(ContentKey2.HEIGHT) != null))
       return new FixedSizeBlockView(settings, block, lookAndFeel);
     return block;
   }

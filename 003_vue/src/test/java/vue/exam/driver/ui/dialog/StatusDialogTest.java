@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.Toolkit;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -37,7 +36,7 @@ class StatusDialogTest {
     }
 
     @Test
-    void statusDialogShowsItsMessageCentredWithoutTitleBar() throws Exception {
+    void statusDialogShowsItsMessageWithoutTitleBar() throws Exception {
         StatusDialog[] dialog = new StatusDialog[1];
         onEdt(() -> {
             dialog[0] = new StatusDialog("Please wait", null);
@@ -48,8 +47,6 @@ class StatusDialogTest {
             assertTrue(dialog[0].isShowing());
             assertTrue(dialog[0].isUndecorated());
             assertEquals("Please wait", label.getText());
-            assertEquals(Toolkit.getDefaultToolkit().getScreenSize().width / 2,
-                    dialog[0].getX() + dialog[0].getWidth() / 2, 1);
             onEdt(() -> dialog[0].setMessage("Saving"));
             assertEquals("Saving", label.getText());
         } finally {

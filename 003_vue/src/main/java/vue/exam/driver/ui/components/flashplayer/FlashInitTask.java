@@ -20,7 +20,7 @@ class FlashInitTask implements Runnable
         IUnknown iunknown = IUnknownJCW.getIUnknownFromComPtr(ptr, false);
         try
         {
-            player.control = FlashPlayerControl.wrapUnknown(iunknown);
+            player.flashCom = FlashPlayerControl.wrapUnknown(iunknown);
         }
         catch(ComJniException ex)
         {
@@ -34,7 +34,7 @@ class FlashInitTask implements Runnable
         {
             try
             {
-                player.control.addEventListener(flashplayereventlistener);
+                player.flashCom.addEventListener(flashplayereventlistener);
             }
             catch(ComJniException ex)
             {

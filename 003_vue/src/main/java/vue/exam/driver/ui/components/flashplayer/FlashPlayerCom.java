@@ -437,7 +437,7 @@ public class FlashPlayerCom extends IDispatchJCW implements ShockwaveFlashDispat
      * Offset 100 is slot 25. The four VT_I4 Variants must stay in left, top, right, bottom order,
      * because vtblCall passes them positionally.
      */
-    public void setZoomRect(int left, int top, int right, int bottom) throws ComJniException {
+    public void setRect(int left, int top, int right, int bottom) throws ComJniException {
         com.inzoom.comjni.Variant[] arrayVariants = {new com.inzoom.comjni.Variant(left, (short) 3, false), new com.inzoom.comjni.Variant(top, (short) 3, false), new com.inzoom.comjni.Variant(right, (short) 3, false), new com.inzoom.comjni.Variant(bottom, (short) 3, false)}; // read-only
         super.vtblCall(100, arrayVariants, ShockwaveFlashDispatch.IID);
         // release read Variants - since they are input only as read-only params
@@ -455,7 +455,7 @@ public class FlashPlayerCom extends IDispatchJCW implements ShockwaveFlashDispat
      * Offset 104 is slot 26. There is no matching getter, so the view scale is write-only from
      * here.
      */
-    public void setViewScale(int pVal) throws ComJniException {
+    public void zoom(int pVal) throws ComJniException {
         com.inzoom.comjni.Variant[] arrayVariants = {new com.inzoom.comjni.Variant(pVal, (short) 22, false)}; // read-only
         super.vtblCall(104, arrayVariants, ShockwaveFlashDispatch.IID);
         // release read Variants - since they are input only as read-only params
@@ -1186,7 +1186,7 @@ public class FlashPlayerCom extends IDispatchJCW implements ShockwaveFlashDispat
     /**
      * Offset 268 is slot 67. Argument order is path (VT_BSTR), property (VT_INT), value (VT_BSTR).
      */
-    public void setPropertyAt(String instancePath, int Property, String value) throws ComJniException {
+    public void setVariableByIndex(String instancePath, int Property, String value) throws ComJniException {
         com.inzoom.comjni.Variant[] arrayVariants = {new com.inzoom.comjni.Variant(instancePath, (short) 8, false), new com.inzoom.comjni.Variant(Property, (short) 22, false), new com.inzoom.comjni.Variant(value, (short) 8, false)}; // read-only
         super.vtblCall(268, arrayVariants, ShockwaveFlashDispatch.IID);
         // release read Variants - since they are input only as read-only params
@@ -1203,7 +1203,7 @@ public class FlashPlayerCom extends IDispatchJCW implements ShockwaveFlashDispat
     /**
      * Offset 272 is slot 68. Path and property go in; the VT_BSTR result comes out at index 2.
      */
-    public String getPropertyAt(String instancePath, int Property) throws ComJniException {
+    public String getVariableByIndex(String instancePath, int Property) throws ComJniException {
         com.inzoom.comjni.Variant[] arrayVariants = {new com.inzoom.comjni.Variant(instancePath, (short) 8, false), new com.inzoom.comjni.Variant(Property, (short) 22, false), new com.inzoom.comjni.Variant((String) null, (short) 8, true)}; // read-only & write-only
         super.vtblCall(272, arrayVariants, ShockwaveFlashDispatch.IID);
         // Index 2 is the only out slot; indices 0 and 1 are the inputs.
@@ -1262,7 +1262,7 @@ public class FlashPlayerCom extends IDispatchJCW implements ShockwaveFlashDispat
     /**
      * Offset 284 is slot 71. The value goes in as VT_R8 (5), an 8-byte double.
      */
-    public void setPropertyDouble(String instancePath, int Property, double newValue) throws ComJniException {
+    public void setVariableToNum(String instancePath, int Property, double newValue) throws ComJniException {
         com.inzoom.comjni.Variant[] arrayVariants = {new com.inzoom.comjni.Variant(instancePath, (short) 8, false), new com.inzoom.comjni.Variant(Property, (short) 22, false), new com.inzoom.comjni.Variant(newValue, (short) 5, false)}; // read-only
         super.vtblCall(284, arrayVariants, ShockwaveFlashDispatch.IID);
         // release read Variants - since they are input only as read-only params
@@ -1279,7 +1279,7 @@ public class FlashPlayerCom extends IDispatchJCW implements ShockwaveFlashDispat
     /**
      * Offset 288 is slot 72. The 0.0 VT_R8 Variant at index 2 is the out slot.
      */
-    public double getPropertyDouble(String instancePath, int Property) throws ComJniException {
+    public double getPropertyAsFloat(String instancePath, int Property) throws ComJniException {
         com.inzoom.comjni.Variant[] arrayVariants = {new com.inzoom.comjni.Variant(instancePath, (short) 8, false), new com.inzoom.comjni.Variant(Property, (short) 22, false), new com.inzoom.comjni.Variant(0.0, (short) 5, true)}; // read-only & write-only
         super.vtblCall(288, arrayVariants, ShockwaveFlashDispatch.IID);
         double returnValue = arrayVariants[2].getDouble();
@@ -1342,7 +1342,7 @@ public class FlashPlayerCom extends IDispatchJCW implements ShockwaveFlashDispat
     /**
      * Offset 300 is slot 75.
      */
-    public void setMovieUrl(String newValue) throws ComJniException {
+    public void loadData(String newValue) throws ComJniException {
         com.inzoom.comjni.Variant[] arrayVariants = {new com.inzoom.comjni.Variant(newValue, (short) 8, false)}; // read-only
         super.vtblCall(300, arrayVariants, ShockwaveFlashDispatch.IID);
         // release read Variants - since they are input only as read-only params
@@ -1395,7 +1395,7 @@ public class FlashPlayerCom extends IDispatchJCW implements ShockwaveFlashDispat
     /**
      * Offset 312 is slot 78.
      */
-    public String getUrlString() throws ComJniException {
+    public String getDataString() throws ComJniException {
         com.inzoom.comjni.Variant[] arrayVariants = {new com.inzoom.comjni.Variant((String) null, (short) 8, true)}; // write-only
         super.vtblCall(312, arrayVariants, ShockwaveFlashDispatch.IID);
         String returnValue = arrayVariants[0].getString();
@@ -1414,7 +1414,7 @@ public class FlashPlayerCom extends IDispatchJCW implements ShockwaveFlashDispat
     /**
      * Offset 316 is slot 79.
      */
-    public void setLabelName(String label) throws ComJniException {
+    public void parseScript(String label) throws ComJniException {
         com.inzoom.comjni.Variant[] arrayVariants = {new com.inzoom.comjni.Variant(label, (short) 8, false)}; // read-only
         super.vtblCall(316, arrayVariants, ShockwaveFlashDispatch.IID);
         // release read Variants - since they are input only as read-only params
@@ -1431,7 +1431,7 @@ public class FlashPlayerCom extends IDispatchJCW implements ShockwaveFlashDispat
     /**
      * Offset 320 is slot 80.
      */
-    public String getLabel() throws ComJniException {
+    public String getStringValue() throws ComJniException {
         com.inzoom.comjni.Variant[] arrayVariants = {new com.inzoom.comjni.Variant((String) null, (short) 8, true)}; // write-only
         super.vtblCall(320, arrayVariants, ShockwaveFlashDispatch.IID);
         String returnValue = arrayVariants[0].getString();
@@ -1450,7 +1450,7 @@ public class FlashPlayerCom extends IDispatchJCW implements ShockwaveFlashDispat
     /**
      * Offset 324 is slot 81.
      */
-    public void setCallbackUrl(String url) throws ComJniException {
+    public void setStringValue(String url) throws ComJniException {
         com.inzoom.comjni.Variant[] arrayVariants = {new com.inzoom.comjni.Variant(url, (short) 8, false)}; // read-only
         super.vtblCall(324, arrayVariants, ShockwaveFlashDispatch.IID);
         // release read Variants - since they are input only as read-only params
@@ -1667,7 +1667,7 @@ public class FlashPlayerCom extends IDispatchJCW implements ShockwaveFlashDispat
      * Offset 372 is slot 93. The request goes in as VT_BSTR, and the reply is read from index 1
      * before release.
      */
-    public String callFunction(String request) throws ComJniException {
+    public String flashCall(String request) throws ComJniException {
         com.inzoom.comjni.Variant[] arrayVariants = {new com.inzoom.comjni.Variant(request, (short) 8, false), new com.inzoom.comjni.Variant((String) null, (short) 8, true)}; // read-only & write-only
         super.vtblCall(372, arrayVariants, ShockwaveFlashDispatch.IID);
         String returnValue = arrayVariants[1].getString();

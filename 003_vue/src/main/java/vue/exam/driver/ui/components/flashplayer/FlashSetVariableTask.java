@@ -16,9 +16,9 @@ class FlashSetVariableTask implements Runnable
     {
         try
         {
-            player.control.setNamedVariable(lookupStrings[0], method);
-            player.control.setTargetVariable(lookupStrings[2], lookupStrings[1]);
-            result[0] = player.control.getVariableText(lookupStrings[3]);
+            player.flashCom.setNamedVariable(lookupStrings[0], method);
+            player.flashCom.setTargetVariable(lookupStrings[2], lookupStrings[1]);
+            result[0] = player.flashCom.getVariableText(lookupStrings[3]);
         }
         catch(ComJniException ex)
         {

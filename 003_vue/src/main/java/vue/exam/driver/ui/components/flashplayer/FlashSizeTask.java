@@ -17,9 +17,9 @@ class FlashSizeTask implements Runnable
     {
         try
         {
-            int i = Float.valueOf(player.control.getVariableByIndex("/", 8))
+            int i = Float.valueOf(player.flashCom.getVariableByIndex("/", 8))
                     .intValue();
-            int j = Float.valueOf(player.control.getVariableByIndex("/", 9))
+            int j = Float.valueOf(player.flashCom.getVariableByIndex("/", 9))
                     .intValue();
             result[0] = new Dimension(i, j);
         }

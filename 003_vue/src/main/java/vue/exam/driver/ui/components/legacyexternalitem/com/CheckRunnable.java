@@ -15,7 +15,7 @@ class CheckRunnable implements Runnable {
         int limit = length;
         char[] buffer = encoded;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;
@@ -73,7 +73,7 @@ class CheckRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (!checkHost.outer.comItem.check())
+            if (!checkHost.outer.comItem.checkItem(null))
                 errors[0] = new RuntimeException(FAILURE_MESSAGE);
         } catch (Throwable t) {
             errors[0] = t;

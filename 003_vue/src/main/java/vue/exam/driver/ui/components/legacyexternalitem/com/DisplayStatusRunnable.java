@@ -21,7 +21,7 @@ class DisplayStatusRunnable implements Runnable {
             int[] widths = new int[]{0};
             boolean[] secureDisplaySupport = new boolean[]{false};
             String[] resolution = new String[]{""};
-            devStatusFetch.outer.comItem.readDisplayStatus(widths, secureDisplaySupport, resolution);
+            devStatusFetch.outer.comItem.getDetails(widths, secureDisplaySupport, resolution);
             result[0] = new DisplayStatus(widths[0], secureDisplaySupport[0], resolution[0]);
         } catch (Throwable t) {
             errors[0] = t;

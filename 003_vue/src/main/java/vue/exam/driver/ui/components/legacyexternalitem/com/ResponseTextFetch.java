@@ -17,7 +17,7 @@ final class ResponseTextFetch extends StaTask<String> {
         int limit = length;
         char[] buffer = encoded;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;

@@ -22,7 +22,7 @@ final class ValidatedStaCall extends StaTask<Void> {
         int limit = length;
         char[] buffer = encoded;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;
@@ -72,7 +72,7 @@ final class ValidatedStaCall extends StaTask<Void> {
                 int secondLimit = secondLength;
                 char[] secondBuffer = secondEncoded;
                 int secondState;
-                if (secondLength <= 1) {
+                if (secondLength == 1) {
                     secondState = 0;
                 } else {
                     secondState = 1;

@@ -18,7 +18,7 @@ final class WindowBoundsSync extends StaTask<Void> {
         int limit = length;
         char[] buffer = encoded;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;

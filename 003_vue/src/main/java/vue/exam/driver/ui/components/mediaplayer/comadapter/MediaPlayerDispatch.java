@@ -60,11 +60,12 @@ public class MediaPlayerDispatch extends IDispatchJCW implements PlayerInterface
     protected MediaPlayerDispatch (int address, Guid guid, boolean addRefUnknown) throws ComJniException {
         super(address, guid, addRefUnknown);
     }
-    public int getPosition() throws ComJniException {
+    public double getPosition() throws ComJniException {
         boolean b = skipRelease;
         // The trailing true marks this as the return slot, unlike the argument Variants elsewhere,
-        // which are built with false. The call writes the result into it.
-        Variant v_result = new Variant(0, Variant.VT_I4, true);
+        // which are built with false. The call writes the result into it: the position as a
+        // fraction of the duration.
+        Variant v_result = new Variant(0.0, Variant.VT_R8, true);
         Variant[] args = new Variant[] {
                 v_result          // return value
         };
@@ -73,7 +74,7 @@ public class MediaPlayerDispatch extends IDispatchJCW implements PlayerInterface
         // the interface's declaration order.
         super.vtblCall(28, args, INTERFACE_ID);  // call to the COM object
         // Read the result before the loop releases the Variant that holds it.
-        int result = v_result.getInt();
+        double result = v_result.getDouble();
         for (int i=0; i < args.length; i++) {
             Variant arg = args[i];
             arg.release();
@@ -396,6 +397,70 @@ public class MediaPlayerDispatch extends IDispatchJCW implements PlayerInterface
             arg.release();
             if (b) break;
         }
+    }
+
+    public double getDuration() throws ComJniException {
+        boolean b = skipRelease;
+        Variant v_result = new Variant(0.0, Variant.VT_R8, true);
+        Variant[] args = new Variant[] {
+                v_result          // return value
+        };
+        super.vtblCall(116, args, INTERFACE_ID);  // call to the COM object
+        double result = v_result.getDouble();
+        for (int i=0; i < args.length; i++) {
+            Variant arg = args[i];
+            arg.release();
+            if (b) break;
+        }
+        return result;
+    }
+
+    public String getMediaInfo() throws ComJniException {
+        boolean b = skipRelease;
+        Variant v_result = new Variant((String) null, Variant.VT_BSTR, true);
+        Variant[] args = new Variant[] {
+                v_result          // return value
+        };
+        super.vtblCall(120, args, INTERFACE_ID);  // call to the COM object
+        String result = v_result.getString();
+        for (int i=0; i < args.length; i++) {
+            Variant arg = args[i];
+            arg.release();
+            if (b) break;
+        }
+        return result;
+    }
+
+    public boolean isMute() throws ComJniException {
+        boolean b = skipRelease;
+        Variant v_result = new Variant(false,true);
+        Variant[] args = new Variant[] {
+                v_result          // return value
+        };
+        super.vtblCall(124, args, INTERFACE_ID);  // call to the COM object
+        boolean result = v_result.getBoolean();
+        for (int i=0; i < args.length; i++) {
+            Variant arg = args[i];
+            arg.release();
+            if (b) break;
+        }
+        return result;
+    }
+
+    public int getPlayState() throws ComJniException {
+        boolean b = skipRelease;
+        Variant v_result = new Variant(0, Variant.VT_I4, true);
+        Variant[] args = new Variant[] {
+                v_result          // return value
+        };
+        super.vtblCall(128, args, INTERFACE_ID);  // call to the COM object
+        int result = v_result.getInt();
+        for (int i=0; i < args.length; i++) {
+            Variant arg = args[i];
+            arg.release();
+            if (b) break;
+        }
+        return result;
     }
 
 }

@@ -1,9 +1,8 @@
 package vue.exam.driver.ui.components.legacyexternalitem.flash.requests;
 
-import java.io.File;
+import java.io.InputStream;
 import java.io.IOException;
 import java.net.URL;
-import java.net.URLDecoder;
 
 import javax.xml.transform.TransformerException;
 
@@ -13,7 +12,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import vue.core.util.FileUtil;
 import vue.core.util.Pair;
 import vue.core.util.StringUtil;
 import vue.core.util.Validator;
@@ -39,8 +37,8 @@ public abstract class FlashBaseRequest<T> implements FlashRequest<T> {
 
     static {
         try {
-            // Both DTDs are read once, as files, from the system class path. A read failure stops
-            // the class from loading.
+            // Both DTDs are read once from the system class path, from a directory or a jar. A read
+            // failure stops the class from loading.
             String replyDtd = dtdAsString(ClassLoader.getSystemClassLoader().getResource(DTD_PATH_REPLY));
             String requestDtd = dtdAsString(ClassLoader.getSystemClassLoader().getResource(DTD_PATH_REQUEST));
             REPLY_DTD = replyDtd;
@@ -106,9 +104,9 @@ public abstract class FlashBaseRequest<T> implements FlashRequest<T> {
     }
 
     private static String dtdAsString(URL resource) throws IOException {
-        // The URL path is decoded so that escaped characters such as %20 become a usable file
-        // name.
-        return FileUtil.readTextFromFile(new File(URLDecoder.decode(resource.getPath(), "UTF-8")));
+        try (InputStream in = resource.openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 
     private static String getErrorMessage(Document reply) throws TransformerException {

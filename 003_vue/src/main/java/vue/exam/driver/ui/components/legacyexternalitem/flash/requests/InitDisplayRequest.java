@@ -12,7 +12,8 @@ public final class InitDisplayRequest extends FlashBaseRequest<Void> {
 
     public InitDisplayRequest(String fileName, Boolean showCorrectAnswer) {
         super("InitExternalDisplay", fileName, new Pair<String, String>("showCorrect", showCorrectAnswer.toString()),
-                new Pair<String, String>("lockControls", "false"), new Pair<String, String>("workDir", "D:\\misc\\user\\testuser\\Flash-Java-POC\\tests"));
+                new Pair<String, String>("lockControls", "false"), new Pair<String, String>("workDir",
+                        System.getProperty(InitDisplayRequest.class.getName() + ".workDir", System.getProperty("user.dir"))));
     }
 
     @Override
