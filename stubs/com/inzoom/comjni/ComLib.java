@@ -60,7 +60,7 @@ public final class ComLib {
      * @return a pointer to the object holding one more reference; the same
      *         pointer while the object has references
      */
-    public static synchronized int pointerOf(ComObject object) {
+    private static synchronized int pointerOf(ComObject object) {
         int[] count = counts.get(object);
         if (count == null) {
             count = new int[] {nextPointer, 0};
@@ -97,21 +97,14 @@ public final class ComLib {
     }
 
     /**
-     * Gives a reference back; with the last one the pointer becomes invalid and
-     * the object is told so. An invalid pointer is ignored.
+     * Gives a reference back; with the last one the pointer becomes invalid.
+     * An invalid pointer is ignored.
      */
-    public static void release(int pointer) {
-        ComObject gone = null;
-        synchronized (ComLib.class) {
-            ComObject object = objects.get(pointer);
-            if (object != null && --counts.get(object)[1] == 0) {
-                objects.remove(pointer);
-                counts.remove(object);
-                gone = object;
-            }
-        }
-        if (gone != null) {
-            gone.finalRelease();
+    public static synchronized void release(int pointer) {
+        ComObject object = objects.get(pointer);
+        if (object != null && --counts.get(object)[1] == 0) {
+            objects.remove(pointer);
+            counts.remove(object);
         }
     }
 }

@@ -39,12 +39,6 @@ public abstract class ComObject {
     public abstract void call(Guid iid, int offset, Variant[] args) throws ComJniException;
 
     /**
-     * Told when the last reference is released.
-     */
-    protected void finalRelease() {
-    }
-
-    /**
      * Calls {@link JDispEventHandler#invoke} of every handler advised on the
      * outgoing interface, with the arguments in a DISPPARAMS-style block (last
      * argument first), as a COM event source does.

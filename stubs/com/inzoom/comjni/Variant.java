@@ -136,8 +136,7 @@ public class Variant {
     /**
      * Called-object side: writes the out value (element 0 of an array Variant,
      * which a null or empty array does not have), converted to this Variant's
-     * type. A {@link ComObject} given for an interface becomes a pointer
-     * holding one reference.
+     * type.
      *
      * @throws ComJniException if this is an in Variant
      */
@@ -146,11 +145,6 @@ public class Variant {
             throw new ComJniException("Not an out parameter");
         }
         Object converted = convert(vt, v);
-        if (v instanceof ComObject) {
-            converted = ComLib.pointerOf((ComObject) v);
-        } else if (vt == VT_UNKNOWN && v instanceof IUnknown) {
-            converted = pointerOf((IUnknown) v);
-        }
         if (!isArray) {
             value = converted;
         } else if (elements != null && elements.length > 0) {

@@ -15,12 +15,11 @@ import vue.exam.driver.ui.components.legacyexternalitem.ExternalItem;
  * {@link ExternalItemModel}.
  * <p>
  * The slots it serves, as {@code ComBridge} uses them: 28 state, 36 check
- * (the item is open), 40 open (file, work directory, options; 16 shows the
- * correct response), 48 enabled (open), 52 score of the state, 56 response
- * (0 the candidate's, 1 the correct one), 60 shown, 64 number of parts,
- * 72 score of a given response, 76 and 88 window bounds (shows the item),
- * 80 status (input state id, viewed all, message), 84 restore state,
- * 92 item file name, 96 score range (parts, lowest, highest).
+ * (the item is open), 40 open (file, work directory, options), 48 enabled
+ * (open), 52 score of the state, 56 response (0 the candidate's, 1 the
+ * correct one), 72 score of a given response, 76 and 88 window bounds (shows
+ * the item), 80 status (input state id, viewed all, message), 84 restore
+ * state, 96 score range (parts, lowest, highest).
  */
 public class ExternalItemHost extends ComObject {
     private final ExternalItemModel item = new ExternalItemModel();
@@ -48,7 +47,7 @@ public class ExternalItemHost extends ComObject {
                 args[1].setValue(item.isOpen());
                 break;
             case 40:
-                args[3].setValue(item.open(args[0].getString(), args[1].getString(), (args[2].getInt() & 16) != 0));
+                args[3].setValue(item.open(args[0].getString(), args[1].getString()));
                 break;
             case 48:
                 args[0].setValue(item.isOpen());
@@ -61,12 +60,6 @@ public class ExternalItemHost extends ComObject {
                     throw new ComJniException("No item is open");
                 }
                 args[1].setValue(args[0].getInt() == 1 ? item.getCorrectResponse() : item.getState());
-                break;
-            case 60:
-                args[0].setValue(item.isShown());
-                break;
-            case 64:
-                args[0].setValue(item.isOpen() ? item.getParts() : 0);
                 break;
             case 72:
                 score(item.isOpen() ? args[0].getString() : null, args, 1);
@@ -91,9 +84,6 @@ public class ExternalItemHost extends ComObject {
                 break;
             case 84:
                 item.setState(args[0].getString());
-                break;
-            case 92:
-                args[0].setValue(item.getFileName());
                 break;
             case 96:
                 if (item.isOpen()) {

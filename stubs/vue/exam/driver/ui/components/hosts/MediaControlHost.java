@@ -12,7 +12,6 @@ import com.inzoom.comjni.ComObject;
 import com.inzoom.comjni.Variant;
 import com.inzoom.util.Guid;
 
-import vue.exam.driver.ui.components.mediaplayer.comadapter.PlayerEvents;
 import vue.exam.driver.ui.components.mediaplayer.comadapter.PlayerInterface;
 
 /**
@@ -47,11 +46,6 @@ public class MediaControlHost extends ComObject {
     }
 
     @Override
-    public boolean firesEvents(Guid eventIid) {
-        return PlayerEvents.INTERFACE_ID.equals(eventIid);
-    }
-
-    @Override
     public synchronized void call(Guid iid, int offset, Variant[] args) throws ComJniException {
         switch (offset) {
             case 28:
@@ -60,13 +54,9 @@ public class MediaControlHost extends ComObject {
             case 36:
                 args[0].setValue(volume);
                 break;
-            case 44:
             case 128:
                 position();
                 args[0].setValue(playState);
-                break;
-            case 48:
-                args[0].setValue(open);
                 break;
             case 52:
                 play();
@@ -78,18 +68,11 @@ public class MediaControlHost extends ComObject {
             case 60:
                 muted = args[0].getBoolean();
                 break;
-            case 68:
-                this.offset = Math.max(0, Math.min(duration, args[0].getInt() / 1000.0));
-                since = System.nanoTime();
-                break;
             case 76:
                 if (args[0].getInt() < -10000 || args[0].getInt() > 0) {
                     throw new ComJniException("E_INVALIDARG: volume " + args[0].getInt());
                 }
                 volume = args[0].getInt();
-                break;
-            case 88:
-                open(args[0].getString() != null ? args[0].getString() : args[1].getString());
                 break;
             case 92:
                 position();

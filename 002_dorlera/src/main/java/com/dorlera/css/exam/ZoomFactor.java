@@ -1,7 +1,6 @@
 package com.dorlera.css.exam;
 
 import java.io.Serializable;
-import java.util.Locale;
 
 /**
  * A type representing a zoom size for purposes of displaying a view at that zoom size.
@@ -108,11 +107,13 @@ public class ZoomFactor
     @Override
     public int hashCode()
     {
-        // The name is hashed in lower case, as equals ignores its case. The cast keeps only the
-        // low 32 bits of the factor's bit pattern.
+        // Each character of the name is hashed folded as equalsIgnoreCase compares it (upper,
+        // then lower case). The cast keeps only the low 32 bits of the factor's bit pattern.
         int result = 13;
 
-        result = result * 37 + displayName.toLowerCase(Locale.ROOT).hashCode();
+        for (int c : displayName.codePoints().toArray()) {
+            result = result * 37 + Character.toLowerCase(Character.toUpperCase(c));
+        }
         result = result * 37 + (int)Double.doubleToLongBits(factor);
 
         return result;

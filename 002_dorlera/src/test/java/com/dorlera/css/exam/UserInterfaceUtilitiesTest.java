@@ -54,8 +54,8 @@ class UserInterfaceUtilitiesTest
     void equalZoomFactorsHashAlike()
     {
         Set<ZoomFactor> set = new HashSet<>();
-        set.add(new ZoomFactor("Large", 1.5));
-        set.add(new ZoomFactor("large", 1.5));
+        set.add(new ZoomFactor("Large \u0130", 1.5));
+        set.add(new ZoomFactor("lARGE i", 1.5));
 
         assertEquals(1, set.size());
     }

@@ -16,18 +16,6 @@ public interface ResourceLookup {
     String lookup(String group, String key);
 
     /**
-     * The same lookup, for callers that handle retrieval failures.
-     *
-     * @param group the resource group
-     * @param key the key in the group
-     * @return the string, or null if there is none under that key
-     * @throws ResourceRetrievalException if the resource cannot be read
-     */
-    default String getString(String group, String key) throws ResourceRetrievalException {
-        return lookup(group, key);
-    }
-
-    /**
      * @param group the resource group
      * @param key the key in the group
      * @return the icon, or null if there is none under that key

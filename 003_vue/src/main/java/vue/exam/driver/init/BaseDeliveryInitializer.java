@@ -678,7 +678,7 @@ public abstract class BaseDeliveryInitializer implements DriverInitializer {
 			final Class[] signature,
 			final Object[] args
 	) throws ResourceRetrievalException {
-		final String className = resources.getString(group, key);
+		final String className = resources.lookup(group, key);
 		if (className == null) {
 			return null;
 		}

@@ -3,6 +3,7 @@ package vue.exam.driver.persistence;
 import vue.exam.core.persistence.Transaction;
 import vue.exam.core.persistence.TransactionHandler;
 import vue.exam.driver.control.sequencing.Sequencer;
+import vue.exam.driver.control.sequencing.SequencerAction;
 
 public class AdvanceSequencerHandler implements TransactionHandler {
   
@@ -19,7 +20,8 @@ public class AdvanceSequencerHandler implements TransactionHandler {
     if (advanceTransaction.getStopActionName() == null) {
       sequencer.advance();
     } else {
-      while (!sequencer.getPosition().getId().toString().equals(advanceTransaction.getStopActionName())) {
+      while (!sequencer.getPosition().getId().toString().equals(advanceTransaction.getStopActionName())
+          && sequencer.getPosition().getId() != SequencerAction.END_SEQUENCE) {
         sequencer.advance();
       }
     }

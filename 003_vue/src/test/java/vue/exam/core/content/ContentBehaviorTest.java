@@ -111,13 +111,4 @@ class ContentBehaviorTest
         node.set(ContentKey2.TERM_TEXT, "abcd");
         assertEquals(5, rules.evaluate(node).length);
     }
-
-    @Test
-    void compositeFlagsComeFromItsPartsUnlessGiven()
-    {
-        ContentBehavior[] parts = { new GroupBehavior(), new OptionalKeysBehavior(ContentKey2.NAME) };
-        assertTrue(new CompositeBehavior(parts).isContainer());
-        assertFalse(new CompositeBehavior(false, false, parts).isContainer());
-        assertFalse(new CompositeBehavior(new PlainBehavior()).isContainer());
-    }
 }

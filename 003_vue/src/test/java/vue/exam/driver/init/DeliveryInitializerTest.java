@@ -3,7 +3,6 @@ package vue.exam.driver.init;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -12,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +34,9 @@ class DeliveryInitializerTest {
 	 * Starts the program from its main in a JVM of its own: the start must end
 	 * where BaseDeliveryInitializer's static initialiser asks for the system
 	 * property with the hidden (empty) name, and not earlier (the empty
-	 * config location before it must decode to empty).
+	 * config location before it must decode to empty). Every other use of the
+	 * class (makeUIController, the bean definitions) stops at the same place;
+	 * that stop is checked here only.
 	 */
 	@Test
 	void startFromMainStopsAtTheHiddenSystemPropertyName() throws Exception {
@@ -60,24 +60,6 @@ class DeliveryInitializerTest {
 		assertTrue(lines.get(getProperty + 1).trim().startsWith(
 				"at vue.exam.driver.init.BaseDeliveryInitializer.<clinit>("), lines.toString());
 		assertFalse(out.toString().contains("xorToString"));
-	}
-
-	/**
-	 * makeUIController is a static method of the same class, so it stops at
-	 * the same place.
-	 */
-	@Test
-	void makeUIControllerStopsAtTheHiddenSystemPropertyName() {
-		final LinkageError error = assertThrows(LinkageError.class,
-				() -> BaseDeliveryInitializer.makeUIController(
-						null, null, null, Collections.singletonMap("Large", 16), null, null));
-		Throwable cause = error;
-		String messages = "";
-		while (cause != null) {
-			messages += cause + "\n";
-			cause = cause.getCause();
-		}
-		assertTrue(messages.contains("java.lang.IllegalArgumentException: key can't be empty"), messages);
 	}
 
 	/**

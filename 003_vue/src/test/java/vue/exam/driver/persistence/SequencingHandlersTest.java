@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -51,6 +54,8 @@ class SequencingHandlersTest {
 		d.run(new AdvanceSequencer(null));
 		assertSame(d.entries[1], d.sequencer.getCurrentTiming());
 		d.run(new AdvanceSequencer(SequencerAction.END_SEQUENCE.toString()));
+		assertEquals(SequencerAction.END_SEQUENCE, d.sequencer.getPosition().getId());
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> d.run(new AdvanceSequencer(SequencerAction.SHOW_ITEM.toString())));
 		assertEquals(SequencerAction.END_SEQUENCE, d.sequencer.getPosition().getId());
 		assertThrows(IllegalStateException.class, () -> d.run(new UpdateItemIndex()));
 

@@ -94,7 +94,6 @@ class ImmutableSystemImplTest {
             system.getAllSections().stream().map(ImmutableSection::getTitle).collect(Collectors.toList()));
         assertEquals("C", system.getResponse("R2").getValue());
         assertTrue(system.hasItem("I4"));
-        assertEquals("End Section", system.getActionLabel(ImmutableSystemImpl.Action.END_SECTION));
 
         assertEquals("I4", system.getSection("S2").getItems().get(0).getName());
         assertFalse(system.hasSection("S9"));

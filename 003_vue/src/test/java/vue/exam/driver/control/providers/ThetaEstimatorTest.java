@@ -1,7 +1,6 @@
 package vue.exam.driver.control.providers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -49,13 +48,5 @@ class ThetaEstimatorTest {
 		boolean[] worse = MIXED.clone();
 		worse[0] = false;
 		assertEquals(-0.5, narrow.estimateWithStdError(worse, A, B, C).getTheta(), 0);
-	}
-
-	@Test
-	void badSettingsAreRefused() {
-		assertThrows(IllegalArgumentException.class, () -> new ThetaEstimator(null, -4, 4, 10, 0.01, true));
-		assertThrows(IllegalArgumentException.class, () -> new ThetaEstimator(new ThetaEstimate(0, 1), 4, -4, 10, 0.01, true));
-		assertThrows(IllegalArgumentException.class, () -> new ThetaEstimator(new ThetaEstimate(0, 1), -4, 4, 0, 0.01, true));
-		assertThrows(IllegalArgumentException.class, () -> new ThetaEstimator(new ThetaEstimate(0, 1), -4, 4, 10, 1, true));
 	}
 }

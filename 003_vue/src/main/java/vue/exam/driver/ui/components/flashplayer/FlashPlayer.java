@@ -121,7 +121,8 @@ public class FlashPlayer extends JPanel
     }
 
     /**
-     * Sends a request to the movie's external-call interface.
+     * Hands a request to the movie through its variables
+     * ({@link FlashSetVariableTask}) and reads its reply.
      *
      * @return the movie's reply
      * @throws Exception if the call fails
@@ -131,20 +132,7 @@ public class FlashPlayer extends JPanel
         final String[] reply = new String[1];
         synchronized (lock)
         {
-            staExecutor.staCall(new Runnable()
-            {
-                public void run()
-                {
-                    try
-                    {
-                        reply[0] = flashCom.flashCall(request);
-                    }
-                    catch (final ComJniException e)
-                    {
-                        throw new RuntimeException(e);
-                    }
-                }
-            });
+            staExecutor.staCall(new FlashSetVariableTask(this, request, reply));
         }
         return reply[0];
     }

@@ -8,10 +8,6 @@ public final class TemplateType {
     name = aName;
   }
   
-  public String getName() {
-    return name;
-  }
-  
   @Override
   public String toString() {
     return name;

@@ -1,6 +1,5 @@
 package vue.exam.driver.ui.components.legacyexternalitem.com;
 
-import java.awt.Component;
 import java.awt.Dimension;
 
 import com.inzoom.comjni.ComJniException;
@@ -36,13 +35,6 @@ public class ComBridge {
 
     /** Gives the zoom that window sizes are scaled by. */
     private final LookAndFeelController lookAndFeel = new LookAndFeelStub();
-
-    /**
-     * @return the window the item is shown in
-     */
-    public Component getWindow() {
-        return comWindow;
-    }
 
     /**
      * Creates the item in the window.

@@ -46,8 +46,4 @@ public enum ExternalInputState {
     public int getID() {
         return id;
     }
-
-    public String getName() {
-        return name;
-    }
 }

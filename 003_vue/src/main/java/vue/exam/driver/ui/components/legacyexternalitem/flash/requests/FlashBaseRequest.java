@@ -1,5 +1,6 @@
 package vue.exam.driver.ui.components.legacyexternalitem.flash.requests;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.IOException;
 import java.net.URL;
@@ -12,6 +13,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import vue.core.util.FileUtil;
 import vue.core.util.Pair;
 import vue.core.util.StringUtil;
 import vue.core.util.Validator;
@@ -104,9 +106,11 @@ public abstract class FlashBaseRequest<T> implements FlashRequest<T> {
     }
 
     private static String dtdAsString(URL resource) throws IOException {
+        ByteArrayOutputStream dtd = new ByteArrayOutputStream();
         try (InputStream in = resource.openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
+            FileUtil.copyStream(in, dtd);
         }
+        return dtd.toString();
     }
 
     private static String getErrorMessage(Document reply) throws TransformerException {

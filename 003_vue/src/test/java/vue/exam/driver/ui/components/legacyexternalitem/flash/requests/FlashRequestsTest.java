@@ -12,8 +12,9 @@ import vue.exam.driver.ui.components.legacyexternalitem.score.ExternalScore;
 import vue.exam.driver.ui.components.legacyexternalitem.score.ExternalScoreInfo;
 
 /**
- * Building a Flash request stops in StringUtil's static initialiser (its property name is hidden),
- * so only the reading of the item's replies is tested here.
+ * The Flash requests stop in the static initialisers of vue FileUtil (their DTDs are read with it) and
+ * StringUtil (building a request): their property names are hidden. So only the reading of the item's
+ * replies is tested here.
  */
 class FlashRequestsTest {
 
