@@ -22,8 +22,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-import javax.swing.ImageIcon;
-
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.MutablePropertyValues;
 import org.springframework.beans.factory.config.ConstructorArgumentValues;
@@ -37,7 +35,7 @@ import com.dorlera.css.exam.ZoomFactor;
 import vue.exam.core.persistence.ExamStore;
 import vue.exam.core.persistence.TransactionLog;
 import vue.exam.core.persistence.TransactionalSystem;
-import vue.exam.core.resource.ImageResource;
+import vue.exam.core.resource.ResourceContainer;
 import vue.exam.core.resource.ResourceLookup;
 import vue.exam.core.state.ProgrammableStateMachine;
 import vue.exam.driver.control.providers.AssessmentProvider;
@@ -92,19 +90,7 @@ class DriverTest {
 		final Map<ColorCategory, Color> colors = new EnumMap<ColorCategory, Color>(ColorCategory.class);
 		final DefaultLookAndFeelController lookAndFeel = new DefaultLookAndFeelController(
 				new ColorScheme(true, colors), new Font(Font.SERIF, Font.PLAIN, 12), new ZoomFactor("100%", 1.0));
-		final ResourceLookup resources = new ResourceLookup() {
-			public String lookup(final String group, final String key) {
-				return null;
-			}
-
-			public ImageIcon getIcon(final String group, final String key) {
-				return null;
-			}
-
-			public ImageResource getImageResource(final String group, final String name) {
-				return null;
-			}
-		};
+		final ResourceLookup resources = new ResourceContainer("vue/exam/driver");
 		final DriverContext failures = new DefaultDriverContext();
 		final ProgrammableStateMachine navigation = new ProgrammableStateMachine();
 		final ProgrammableStateMachine delivery = new ProgrammableStateMachine();

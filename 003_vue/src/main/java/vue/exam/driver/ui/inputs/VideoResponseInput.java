@@ -4,11 +4,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoResponseInput implements InputDescriptor {
+import vue.exam.driver.control.items.ItemSource;
+import vue.exam.driver.control.items.Sample;
+
+public class VideoResponseInput implements InputDescriptor, ItemSource {
 
     private static final long serialVersionUID = 5418284614829427215L;
 
-    private static final class Response implements Serializable {
+    private static final class Response implements Serializable, Sample {
 
         private static final long serialVersionUID = 4288346708115950752L;
 
@@ -25,6 +28,11 @@ public class VideoResponseInput implements InputDescriptor {
         }
 
         Long getTimeInMs() {
+            return timeInMs;
+        }
+
+        @Override
+        public long getTime() {
             return timeInMs;
         }
     }
@@ -53,6 +61,11 @@ public class VideoResponseInput implements InputDescriptor {
 
     public int getResponseCount() {
         return responses.size();
+    }
+
+    @Override
+    public List<Sample> getSamples() {
+        return new ArrayList<Sample>(responses);
     }
 
     public List<Long> getResponseTimesInMs() {

@@ -12,7 +12,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -21,7 +20,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-import vue.exam.core.resource.ImageResource;
+import vue.exam.core.resource.ResourceContainer;
 import vue.exam.core.resource.ResourceLookup;
 import vue.exam.driver.ui.components.ChoiceButtonComponent;
 import vue.exam.driver.ui.components.ComponentSlot;
@@ -32,21 +31,8 @@ import vue.exam.driver.ui.inputs.InputEvent;
 
 class MultipleChoiceControllerTest {
 
-    /** Border materials under the (hidden, empty) material group. */
-    private static final class Materials implements ResourceLookup {
-        public String lookup(String group, String key) {
-            return "".equals(group) && key.equals(MultipleChoiceController.BorderType.CORRECT_ANSWER_MATERIAL_BORDER
-                    .getIdent()) ? "3px solid green" : "2px solid blue";
-        }
-
-        public ImageIcon getIcon(String group, String key) {
-            return null;
-        }
-
-        public ImageResource getImageResource(String group, String name) {
-            return null;
-        }
-    }
+    /** Border materials: materials/.properties, the (hidden, empty) material group. */
+    private static final ResourceLookup MATERIALS = new ResourceContainer("vue/exam/driver/ui/controllers/materials");
 
     private final ContentController state = new ContentController(null, null, null, null, null);
     private final ChoiceButtonComponent[] buttons = new ChoiceButtonComponent[3];
@@ -69,7 +55,7 @@ class MultipleChoiceControllerTest {
             slots[2 * i + 1] = () -> text;
         }
         texts[2].add(glassed);
-        controller = new MultipleChoiceController(state, new Materials(), Collections.singleton("B"), true, true, true,
+        controller = new MultipleChoiceController(state, MATERIALS, Collections.singleton("B"), true, true, true,
                 true, true, Color.GREEN, Color.YELLOW);
         controller.addOption('a', "A", 0, new Integer[] { 1 });
         controller.addOption('b', "B", 2, new Integer[] { 3 });

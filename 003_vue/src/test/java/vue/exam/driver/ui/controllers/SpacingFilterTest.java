@@ -2,35 +2,21 @@ package vue.exam.driver.ui.controllers;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 
 import vue.exam.core.content.ContentKey2;
 import vue.exam.core.content.ContentNode;
-import vue.exam.driver.control.items.Item;
-import vue.exam.driver.control.items.ItemSource;
-import vue.exam.driver.control.items.Sample;
+import vue.exam.driver.ui.inputs.VideoResponseInput;
 
 class SpacingFilterTest {
 
-    /** A response with the times its samples were taken. */
-    private static final class TimedItem extends Item implements ItemSource {
-        private static final long serialVersionUID = 1L;
-        private final List<Sample> samples = new ArrayList<Sample>();
-
-        TimedItem(long... times) {
-            super("item", "A");
-            for (final long time : times) {
-                samples.add(() -> time);
-            }
+    /** A video response clicked at the given times. */
+    private static VideoResponseInput clicks(long... times) {
+        VideoResponseInput input = new VideoResponseInput();
+        for (int i = 0; i < times.length; i++) {
+            input.addResponse(i, times[i]);
         }
-
-        @Override
-        public List<Sample> getSamples() {
-            return samples;
-        }
+        return input;
     }
 
     private static SpacingFilter filter(int runLength, int minGap) {
@@ -44,15 +30,15 @@ class SpacingFilterTest {
 
     @Test
     void flagsRunOfTooCloselySpacedSamples() {
-        Filter filter = filter(3, 100);
+        SpacingFilter filter = filter(3, 100);
 
         // gaps 50 and 40: two short gaps in a row, three samples too close
-        assertTrue(filter.isSpaced(new TimedItem(0, 50, 90, 500)));
+        assertTrue(filter.isSpaced(clicks(0, 50, 90, 500)));
         // gaps 50, 250, 50: the short gaps are not consecutive
-        assertFalse(filter.isSpaced(new TimedItem(0, 50, 300, 350)));
+        assertFalse(filter.isSpaced(clicks(0, 50, 300, 350)));
         // a gap equal to the minimum is not too short
-        assertFalse(filter.isSpaced(new TimedItem(0, 100, 200)));
-        assertFalse(filter.isSpaced(new TimedItem(0)));
+        assertFalse(filter.isSpaced(clicks(0, 100, 200)));
+        assertFalse(filter.isSpaced(clicks(0)));
         assertEquals("", filter.getLabel());
     }
 }

@@ -7,14 +7,12 @@ import java.awt.Container;
 import java.awt.Insets;
 import java.util.Collections;
 
-import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 
 import org.junit.jupiter.api.Test;
 
-import vue.exam.core.resource.ImageResource;
-import vue.exam.core.resource.ResourceLookup;
+import vue.exam.core.resource.ResourceContainer;
 import vue.exam.driver.ui.generation.swix.BorderFactoryConverter;
 import vue.exam.driver.ui.generation.swix.ComponentOrientationConverter;
 import vue.exam.driver.ui.generation.swix.ResourceIconLoader;
@@ -24,7 +22,8 @@ class TemplateEngineTest {
     private static final TemplateType PAGE = new TemplateType("page");
 
     private static Container render(String description) {
-        return new TemplateEngine(new NoResources(), Collections.singletonMap(PAGE, description)).create(PAGE);
+        return new TemplateEngine(new ResourceContainer("vue/exam/driver/ui/generation/templating"),
+                Collections.singletonMap(PAGE, description)).create(PAGE);
     }
 
     @Test
@@ -58,11 +57,5 @@ class TemplateEngineTest {
         }
         assertInstanceOf(IllegalArgumentException.class, cause);
         assertEquals(converter.getName(), cause.getStackTrace()[0].getClassName());
-    }
-
-    static final class NoResources implements ResourceLookup {
-        public String lookup(String group, String key) { return null; }
-        public ImageIcon getIcon(String group, String key) { return null; }
-        public ImageResource getImageResource(String group, String name) { return null; }
     }
 }
