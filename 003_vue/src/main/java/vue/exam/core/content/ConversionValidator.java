@@ -349,7 +349,7 @@ final public class ConversionValidator extends BaseValidator
     final String roundingModeName = (String)  node.get(ContentKey2.ROUNDING_MODE);
     final Integer dps         = (Integer) node.get(ContentKey2.DECIMAL_PLACES );
 
-    if( messages[1].equalsIgnoreCase(rndUsingTypeName) )
+    if( messages[1].equals(rndUsingTypeName) )
     {
       final RoundingMode rndModeEnum = parseRoundingMode(roundingModeName);
 
