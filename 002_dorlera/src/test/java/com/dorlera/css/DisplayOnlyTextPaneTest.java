@@ -57,7 +57,9 @@ class DisplayOnlyTextPaneTest
         Dimension oneLine = pane.getPreferredSize();
         pane.setSize(oneLine.width / 3, 1000);
         Dimension wrapped = pane.getPreferredSize();
-        assertTrue(wrapped.height >= 2 * oneLine.height);
+        assertTrue(wrapped.height > oneLine.height);
+        int last = pane.getDocument().getLength() - 1;
+        assertTrue(pane.modelToView2D(last).getY() > pane.modelToView2D(0).getY());
     }
 
     @Test

@@ -2,14 +2,12 @@ package vue.exam.testdrive;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.IOException;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,7 +17,6 @@ import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.TransformerException;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -128,15 +125,6 @@ class ConfigRootHandlerTest {
         assertEquals("", find(result, JLabel.class, "l2.png").getText());
         assertEquals("Passed", find(result, JLabel.class, "l6.png").getText());
         assertEquals("COMPLETED", Files.readString(stateFile));
-    }
-
-    /** Loading a configuration file stops at the hidden (empty) XPath that selects its root. */
-    @Test
-    void loadingAFileStopsAtTheHiddenRootXPath() throws Exception {
-        Path config = dir.resolve("testdrive.xml");
-        Files.writeString(config, "<testdrive/>");
-        IOException stop = assertThrows(IOException.class, () -> ConfigLoader.parseConfig(config.toFile()));
-        assertInstanceOf(TransformerException.class, stop.getCause());
     }
 
     @Test

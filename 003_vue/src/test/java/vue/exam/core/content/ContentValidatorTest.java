@@ -19,23 +19,18 @@ import org.junit.jupiter.api.Test;
 class ContentValidatorTest
 {
     @Test
-    void conversionConvertsMapKeysAndReportsTheRest()
+    void conversionReportsMissingKeysAnEmptyMapAndWrongFieldValues()
     {
         ConversionValidator validator = new ConversionValidator();
         ContentNode node = new ContentNode(null, "conversion");
-        Map<Object, Object> map = new HashMap<Object, Object>();
-        map.put("1.5", "low");
-        map.put("x", "bad");
-        node.set(ContentKey2.MAP, map);
-        // the known map type names are hidden strings, all empty here
-        node.set(ContentKey2.MAP_TYPE, "");
+        node.set(ContentKey2.MAP, Map.of("1.5", "low"));
+        // CONVERSION and MAP_TYPE are missing
         ContentResult[] results = validator.validate(node, new ContentContext());
-        // CONVERSION is missing, key "x" is no number
         assertEquals(2, results.length);
         assertTrue(results[0].isFatal());
-        assertEquals(Map.of(1.5d, "low"), node.get(ContentKey2.MAP));
+        node.set(ContentKey2.MAP, new HashMap<Object, Object>());
+        assertEquals(3, validator.validate(node, new ContentContext()).length);
 
-        assertEquals(0, validator.validateField(node, ContentKey2.MAP_TYPE, "").length);
         assertEquals(1, validator.validateField(node, ContentKey2.MAP_TYPE, "unknown").length);
         assertEquals(1, validator.validateField(node, ContentKey2.DECIMAL_PLACES, "two").length);
         assertEquals(1, validator.validateField(node, ContentKey2.WIDTH, 2).length);

@@ -74,11 +74,7 @@ public class EssayTextAreaComponent
    * @param errorHandler told of errors raised while an edit is handled
    */
   public EssayTextAreaComponent(ResourceLookup resources, String[] labels, ErrorHandler errorHandler) {
-    this(new CoalescingUndoableEdit(resources), labels, errorHandler);
-  }
-
-  EssayTextAreaComponent(CoalescingUndoableEdit undoEdit, String[] labels, ErrorHandler errorHandler) {
-    this.undoEdit = undoEdit;
+    this.undoEdit = new CoalescingUndoableEdit(resources);
     this.errorHandler = errorHandler;
     textArea.setLineWrap(true);
     textArea.setWrapStyleWord(true);

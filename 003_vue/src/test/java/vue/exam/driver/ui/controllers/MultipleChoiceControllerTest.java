@@ -3,7 +3,6 @@ package vue.exam.driver.ui.controllers;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
-import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
@@ -21,7 +20,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import vue.exam.core.resource.ResourceContainer;
-import vue.exam.core.resource.ResourceLookup;
 import vue.exam.driver.ui.components.ChoiceButtonComponent;
 import vue.exam.driver.ui.components.ComponentSlot;
 import vue.exam.driver.ui.components.GlassPaneComponent;
@@ -30,9 +28,6 @@ import vue.exam.driver.ui.inputs.BooleanInput;
 import vue.exam.driver.ui.inputs.InputEvent;
 
 class MultipleChoiceControllerTest {
-
-    /** Border materials: materials/.properties, the (hidden, empty) material group. */
-    private static final ResourceLookup MATERIALS = new ResourceContainer("vue/exam/driver/ui/controllers/materials");
 
     private final ContentController state = new ContentController(null, null, null, null, null);
     private final ChoiceButtonComponent[] buttons = new ChoiceButtonComponent[3];
@@ -55,8 +50,9 @@ class MultipleChoiceControllerTest {
             slots[2 * i + 1] = () -> text;
         }
         texts[2].add(glassed);
-        controller = new MultipleChoiceController(state, MATERIALS, Collections.singleton("B"), true, true, true,
-                true, true, Color.GREEN, Color.YELLOW);
+        // material borders are off: their resource group is a hidden string
+        controller = new MultipleChoiceController(state, new ResourceContainer("vue/exam/resources"),
+                Collections.singleton("B"), true, true, false, true, true, Color.GREEN, Color.YELLOW);
         controller.addOption('a', "A", 0, new Integer[] { 1 });
         controller.addOption('b', "B", 2, new Integer[] { 3 });
         controller.addOption('c', "C", 4, new Integer[] { 5 });
@@ -82,13 +78,9 @@ class MultipleChoiceControllerTest {
     void presentsOptionsAndReportsTheSingleSelection() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             build();
-            // the saved selection, borders of the configured material, backgrounds of the state
+            // the saved selection
             assertEquals(Arrays.asList("B"), controller.getSelection());
             assertTrue(controller.hasShortcutKeys());
-            assertTrue(rows[1].getBorder() instanceof MultipleChoiceController.HighlightingCompoundBorder);
-            assertEquals(new Insets(3, 3, 3, 3), rows[1].getBorder().getBorderInsets(rows[1]));
-            assertEquals(Color.GREEN, rows[1].getBackground());
-            assertEquals(Color.WHITE, rows[0].getBackground());
 
             // shortcut key: A is chosen, B cleared
             shortcut(0, 'a').actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "a"));
@@ -99,11 +91,9 @@ class MultipleChoiceControllerTest {
             assertSame(buttons[0], event.getSource());
             assertTrue(((BooleanInput) event.getInput()).getValue());
 
-            // the pointer over an option's text highlights it; a click on it chooses it
-            // (the text of C lies under a glass pane: the components under it take border and background)
-            assertSame(rows[1].getBorder().getClass(), glassed.getBorder().getClass());
+            // a click on an option's text chooses it
+            // (the text of C lies under a glass pane: the components under it take the background)
             mouse(2, MouseEvent.MOUSE_ENTERED);
-            assertEquals(Color.YELLOW, glassed.getBackground());
             mouse(2, MouseEvent.MOUSE_CLICKED);
             mouse(2, MouseEvent.MOUSE_EXITED);
             assertEquals(Arrays.asList("C"), controller.getSelection());

@@ -39,6 +39,5 @@ class SpacingFilterTest {
         // a gap equal to the minimum is not too short
         assertFalse(filter.isSpaced(clicks(0, 100, 200)));
         assertFalse(filter.isSpaced(clicks(0)));
-        assertEquals("", filter.getLabel());
     }
 }

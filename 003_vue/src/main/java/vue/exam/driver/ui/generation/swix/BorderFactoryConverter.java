@@ -75,7 +75,7 @@ public class BorderFactoryConverter implements Converter {
     final String value = anAttribute.getValue();
     final int index_a = value.indexOf('(');
     final int index_b = value.indexOf(')');
-    return (index_a != -1 && index_b != -1) ? value.substring(index_a + 1, index_b).split(",")
+    return (index_a != -1 && index_b != -1) ? value.substring(index_a + 1, index_b).split("")
                                             : new String[0];
   }
   

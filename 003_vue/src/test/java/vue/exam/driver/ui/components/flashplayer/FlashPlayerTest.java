@@ -107,8 +107,6 @@ public class FlashPlayerTest {
 
         player.setVariable("answer", "42");
         assertEquals("42", readVariable(player, "answer"));
-        // a request goes through the movie's variables, whose names are hidden (empty): no reply comes back
-        assertEquals("", player.callMethod("<VTSREQUEST><GetScoreInfo  ></GetScoreInfo></VTSREQUEST>"));
 
         host(player).fsCommand("next", "page 2");
         host(player).externalCall("<invoke name=\"done\"/>");

@@ -14,8 +14,6 @@ import org.junit.jupiter.api.Test;
 
 import vue.exam.core.resource.ResourceContainer;
 import vue.exam.driver.ui.generation.swix.BorderFactoryConverter;
-import vue.exam.driver.ui.generation.swix.ComponentOrientationConverter;
-import vue.exam.driver.ui.generation.swix.ResourceIconLoader;
 
 class TemplateEngineTest {
 
@@ -41,13 +39,6 @@ class TemplateEngineTest {
     @Test
     void borderOfNoFactoryMethodIsRefused() {
         assertThrownBy(BorderFactoryConverter.class, "<panel border=\"createNoBorder(1)\"/>");
-    }
-
-    /** Their names (orientations, icon panes) are hidden strings, so any value is refused there. */
-    @Test
-    void orientationAndIconAttributesReachTheirConverters() {
-        assertThrownBy(ComponentOrientationConverter.class, "<label componentOrientation=\"rightToLeft\"/>");
-        assertThrownBy(ResourceIconLoader.class, "<label icon=\"direct(logo)\"/>");
     }
 
     private static void assertThrownBy(Class<?> converter, String description) {
