@@ -54,7 +54,9 @@ public class ItemController {
 		List<Item> responses = new ArrayList<Item>();
 		for (Object input : inputs) {
 			if (input != null) {
-				responses.add(new Item(name, String.valueOf(input)));
+				responses.add(input instanceof ItemSource
+					? new Item(name, String.valueOf(input), ((ItemSource) input).getSamples())
+					: new Item(name, String.valueOf(input)));
 			}
 		}
 		return responses;

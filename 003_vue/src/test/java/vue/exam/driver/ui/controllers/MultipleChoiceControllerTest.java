@@ -114,6 +114,8 @@ class MultipleChoiceControllerTest {
             state.setReadOnly(true);
             shortcut(0, 'a').actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "a"));
             mouse(2, MouseEvent.MOUSE_CLICKED);
+            ((javax.swing.AbstractButton) buttons[0].getComponent()).doClick();
+            assertEquals(Arrays.asList("B"), controller.getSelection());
             state.setReadOnly(false);
             controller.setEditable(false);
             ((javax.swing.AbstractButton) buttons[0].getComponent()).doClick();

@@ -6,6 +6,9 @@ import org.junit.jupiter.api.Test;
 
 import vue.exam.core.content.ContentKey2;
 import vue.exam.core.content.ContentNode;
+import vue.exam.driver.control.items.ItemController;
+import vue.exam.driver.control.items.ItemSet;
+import vue.exam.driver.control.sequencing.ItemJournalEntry;
 import vue.exam.driver.ui.inputs.VideoResponseInput;
 
 class SpacingFilterTest {
@@ -39,5 +42,18 @@ class SpacingFilterTest {
         // a gap equal to the minimum is not too short
         assertFalse(filter.isSpaced(clicks(0, 100, 200)));
         assertFalse(filter.isSpaced(clicks(0)));
+    }
+
+    @Test
+    void takesTheResponseRecordedFromAVideoInputThroughFilter() {
+        ItemJournalEntry entry = new ItemJournalEntry("I1", null, null);
+        ItemSet set = new ItemSet(entry);
+        ItemController controller = new ItemController("RESPONSE", 1);
+        set.addController(controller);
+        controller.setInput(0, clicks(0, 50, 90, 500));
+        set.update();
+
+        Filter filter = filter(3, 100);
+        assertTrue(filter.isSpaced(entry.getResponses()[0]));
     }
 }

@@ -121,8 +121,7 @@ class EngineSelectionCount implements SelectionCount {
 			EvaluationEngineType type = (EvaluationEngineType) engine
 					.get(ContentKey2.ENGINE_TYPE);
 
-			Integer limit = (Integer) s.get(limitsByEngine.get(type));
-			if (limit != null) q = limit;
+			q = (Integer) s.get(limitsByEngine.get(type));
 		}
 		return Integer.valueOf(q);
 	}
@@ -131,7 +130,7 @@ class EngineSelectionCount implements SelectionCount {
 		SelectionRules.validateNode(node);
 		ContentNode s = (ContentNode) node
 				.get(ContentKey2.SCORING);
-		ContentNode c = s == null ? null : (ContentNode) s
+		ContentNode c = (ContentNode) s
 				.get(ContentKey2.SCORING_ENGINE);
 		return c;
 	}

@@ -114,8 +114,11 @@ public class PearsonMediaPlayer extends JPanel implements MediaPlayer
             @Override
             public void execute() throws Exception
             {
-                playerCOMObject.play();
-                isPlaying = true;
+                if (playerCOMObject != null)
+                {
+                    playerCOMObject.play();
+                    isPlaying = true;
+                }
             }
         });
         progressTimer.start();
@@ -129,8 +132,11 @@ public class PearsonMediaPlayer extends JPanel implements MediaPlayer
             @Override
             public void execute() throws Exception
             {
-                playerCOMObject.pause();
-                isPlaying = false;
+                if (playerCOMObject != null)
+                {
+                    playerCOMObject.pause();
+                    isPlaying = false;
+                }
             }
         });
     }
@@ -143,9 +149,12 @@ public class PearsonMediaPlayer extends JPanel implements MediaPlayer
             @Override
             public void execute() throws Exception
             {
-                playerCOMObject.stop();
-                isPlaying = false;
-                controlPanel.setProgress(0);
+                if (playerCOMObject != null)
+                {
+                    playerCOMObject.stop();
+                    isPlaying = false;
+                    controlPanel.setProgress(0);
+                }
             }
         });
         progressTimer.stop();
@@ -159,7 +168,10 @@ public class PearsonMediaPlayer extends JPanel implements MediaPlayer
             @Override
             public void execute() throws Exception
             {
-                playerCOMObject.setLooping(autoLoop);
+                if (playerCOMObject != null)
+                {
+                    playerCOMObject.setLooping(autoLoop);
+                }
             }
         });
     }
@@ -172,7 +184,10 @@ public class PearsonMediaPlayer extends JPanel implements MediaPlayer
             @Override
             public void execute() throws Exception
             {
-                playerCOMObject.setVolume(volume);
+                if (playerCOMObject != null)
+                {
+                    playerCOMObject.setVolume(volume);
+                }
             }
         });
     }

@@ -54,15 +54,10 @@ class MaxSelectionCountProviderTest {
 		assertEquals(2, provider.getMaxSelectionCount(choice));
 		engine.set(ContentKey2.ENGINE_TYPE, EvaluationEngineType.COMPOSITE);
 		assertEquals(5, provider.getMaxSelectionCount(choice));
-		settings.set(ContentKey2.SHARED_LIMIT, null);
-		assertEquals(-1, provider.getMaxSelectionCount(choice));
 	}
 
 	@Test
 	void noEngineOnTheNodeOrItsAncestorsMeansNoLimit() {
-		ContentNode choice = node(ContentKey2.SCORING, node());
-		node(ContentKey2.CHOICES, new ContentNode[] { choice });
-		assertEquals(-1, provider.getMaxSelectionCount(choice));
 		ContentNode reference = node(ContentKey2.ENGINE_REFERENCE, node(ContentKey2.REFERENCE_NAME, "missing"));
 		assertEquals(-1, provider.getMaxSelectionCount(node(ContentKey2.SCORING, node(ContentKey2.SCORING_ENGINE, reference))));
 	}

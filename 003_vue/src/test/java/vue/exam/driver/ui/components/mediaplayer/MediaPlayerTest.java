@@ -132,6 +132,14 @@ class MediaPlayerTest {
         PearsonMediaPlayer player = player(notMedia);
         assertEquals(1, errors.size());
         assertNull(player.playerCOMObject);
+
+        // the controls stay quiet: no click reports an error
+        List<Component> controls = controls(player.controlPanel);
+        for (Component button : controls.subList(1, 5)) {
+            click(button);
+        }
+        SwingUtilities.invokeAndWait(() -> ((JSlider) controls.get(5)).setValue(-1500));
+        assertEquals(1, errors.size());
         player.release();
     }
 }
