@@ -70,7 +70,11 @@ class ProviderHandlersTest {
 	}
 
 	@Test
-	void adjustmentGoesToTheTimingProviderOfItsNodeAndTimeoutMarksTheSectionReady() {
+	void adjustmentGoesToTheTimingProviderOfItsNodeAndTimeoutMarksTheSectionReady() throws Exception {
+		Thread.sleep(20);
+		long duration = assessment.getDuration();
+		assertTrue(duration >= 20 && duration <= d.store.getClock().getTickCount(), "duration " + duration);
+
 		TimingProvider timing = new TimingProvider();
 		((ItemInfo) d.section.children().next()).addProvider(TimingProvider.class, timing);
 		timing.start(d.store.getClock().getTickCount());

@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 
-import vue.exam.driver.control.items.ItemController;
 import vue.exam.driver.control.sequencing.ItemJournalEntry;
 
 /** Jobs 4 and 5: responses, comment, cheating, input, viewed state and review marks. */
@@ -18,8 +17,6 @@ class ResponseHandlersTest {
 	@Test
 	void responseCommentAndCheatingReachTheItemShownAndItsJournalEntry() {
 		DeliveryFixture d = new DeliveryFixture().started();
-		ItemController controller = new ItemController("RESPONSE", 2);
-		d.sequencer.getItemSet().addController(controller);
 		d.with(new UpdateResponseHandler(d.sequencer), new UpdateCommentHandler(d.sequencer),
 			new UpdateCheatingHandler(d.sequencer));
 
@@ -29,12 +26,12 @@ class ResponseHandlersTest {
 		d.run(new UpdateCheatingDetected(0, true));
 
 		ItemJournalEntry entry = d.entries[0];
-		assertEquals("B", controller.getInput(1));
 		assertEquals(1, entry.getResponses().length);
+		assertEquals("I0", entry.getResponses()[0].getName());
 		assertEquals("B", entry.getResponses()[0].getValue());
 		assertTrue(entry.isComplete());
 		assertEquals("unclear", entry.getComment());
-		assertTrue(controller.isCheatingDetected());
+		assertTrue(d.sequencer.getItemSet().getController(0).isCheatingDetected());
 		assertSame(response, d.log.getTransactions().get(1));
 		assertEquals(4, d.log.getTransactions().size());
 	}

@@ -60,12 +60,17 @@ class SequencingHandlersTest {
 		assertThrows(IllegalStateException.class, () -> d.run(new UpdateItemIndex()));
 
 		d.run(new ResetSequencer());
-		assertNull(d.sequencer.getPosition().getId());
-		assertEquals(SequencerAction.BEGIN_SEQUENCE, d.sequencer.step());
+		d.run(new AdvanceSequencer(SequencerAction.SHOW_ITEM.toString()));
+		assertSame(d.entries[0], d.sequencer.getCurrentTiming());
 		d.sequencer.moveTo(2);
 		d.run(new UpdateItemIndex());
 		assertEquals(2, d.sequencer.getPosition().getIndex());
 		assertSame(d.entries[2], d.sequencer.getCurrentTiming());
+
+		d.entries[0].setDisabled(true);
+		d.with(new EnabledItemsStartHandler(d.sequencer)).run(new StartEnabledItems());
+		d.run(new UpdateItemIndex());
+		assertSame(d.entries[1], d.sequencer.getCurrentTiming());
 	}
 
 	@Test

@@ -38,7 +38,6 @@ import vue.exam.driver.ui.controller.ContentController;
 import vue.exam.driver.ui.controller.DefaultLookAndFeelController;
 import vue.exam.driver.ui.controller.DialogNavigationController;
 import vue.exam.driver.ui.controller.LookAndFeelController.ColorCategory;
-import vue.exam.driver.ui.frame.DeliveryFrame;
 
 /** Jobs 10, 12 and the driver's clock: the delivery window, shutdown. Needs a display (xvfb-run). */
 class ShutdownHandlersTest {
@@ -54,8 +53,7 @@ class ShutdownHandlersTest {
 		ContentController controller = new ContentController(null, null, null, new DefaultLookAndFeelController(
 			new ColorScheme(true, Collections.singletonMap(ColorCategory.BACKGROUND, Color.WHITE)),
 			new Font("Dialog", Font.PLAIN, 12), new ZoomFactor("100%", 1.0)), null);
-		JFrame frame = new JFrame();
-		controller.setDeliveryFrame(new DeliveryFrame(frame));
+		JFrame frame = controller.getDeliveryFrame().getFrame();
 		d.with(new ShowWindowHandler(d.store, controller), new HideWindowHandler(d.store, controller),
 			new FrameReleaseHandler(controller));
 
@@ -111,7 +109,7 @@ class ShutdownHandlersTest {
 		sequencers.push(d.sequencer);
 		AssessmentProvider assessment = new AssessmentProvider(new DefaultExamInfo("exam", null, null, null, null),
 			0L, 0L, d.store, null, sequencers, d.system, new Random(1));
-		ImmutableSystem system = new ImmutableSystemImpl(assessment, sequencers, d.section, d.journal, null, null, null);
+		ImmutableSystem system = new ImmutableSystemImpl(assessment, d.store, sequencers, d.section, d.journal, null, null, null);
 		Object[] notified = new Object[2];
 		d.with(new NotifyShutdownHandler((result, s) -> {
 			notified[0] = result;

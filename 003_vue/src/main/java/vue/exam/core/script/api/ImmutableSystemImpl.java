@@ -11,9 +11,11 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 
+import vue.exam.core.persistence.ExamState;
 import vue.exam.core.util.Duration;
 import vue.exam.driver.control.providers.ItemInfo;
 import vue.exam.driver.control.providers.ProviderContext;
+import vue.exam.driver.control.providers.timing.TimingProvider;
 import vue.exam.driver.control.sequencing.ItemJournal;
 import vue.exam.driver.control.sequencing.ItemJournalEntry;
 import vue.exam.driver.control.sequencing.Sequencer;
@@ -26,8 +28,8 @@ import vue.exam.driver.info.UserInfo;
  * The script view of the running delivery: the assessment's section tree and
  * item journal, the sequencer of the section being taken, and the exam,
  * delivery, candidate and centre information. The delivery defines no
- * reporting groups, durations, page entries, text-entry pages or open object
- * banks, so scripts are told there are none.
+ * reporting groups, page entries, text-entry pages or open object banks, so
+ * scripts are told there are none.
  */
 public final class ImmutableSystemImpl implements ImmutableSystem {
 
@@ -45,6 +47,7 @@ public final class ImmutableSystemImpl implements ImmutableSystem {
     private static final Logger log = Logger.getLogger(ImmutableSystemImpl.class);
 
     private final ProviderContext context;
+    private final ExamState store;
     private final SequencerStack sequencers;
     private final ItemInfo assessment;
     private final ItemJournal journal;
@@ -54,6 +57,7 @@ public final class ImmutableSystemImpl implements ImmutableSystem {
 
     /**
      * @param context the assessment session.
+     * @param store the exam store, whose clock times the nodes.
      * @param sequencers the sequencers of the sections being taken.
      * @param assessment the root of the run-time section tree.
      * @param journal the journal holding the records of the items.
@@ -61,12 +65,13 @@ public final class ImmutableSystemImpl implements ImmutableSystem {
      * @param user the candidate.
      * @param center the test centre.
      */
-    public ImmutableSystemImpl(ProviderContext context, SequencerStack sequencers, ItemInfo assessment, ItemJournal journal,
-            DeliveryInfo delivery, UserInfo user, CenterInfo center) {
+    public ImmutableSystemImpl(ProviderContext context, ExamState store, SequencerStack sequencers, ItemInfo assessment,
+            ItemJournal journal, DeliveryInfo delivery, UserInfo user, CenterInfo center) {
         if (context == null || sequencers == null || assessment == null || journal == null) {
             throw new IllegalArgumentException();
         }
         this.context = context;
+        this.store = store;
         this.sequencers = sequencers;
         this.assessment = assessment;
         this.journal = journal;
@@ -75,9 +80,21 @@ public final class ImmutableSystemImpl implements ImmutableSystem {
         this.center = center;
     }
 
+    /**
+     * @return the time the node with the identifier, within the root section, has been timed without its
+     *         adjustments, and the sum of the adjustments its timing provider keeps; null if it has none. The
+     *         delivery keeps no item occurrences for its timed nodes, so their values select nothing.
+     */
     public Duration findAdjustedDuration(String identifier, String rootSectionIdentifier, String itemOccurenceStartValue,
             String itemOccurenceEndValue) {
-        return null;
+        ItemInfo root = assessment.getNode(rootSectionIdentifier);
+        ItemInfo node = root == null ? null : root.getNode(identifier);
+        TimingProvider timing = node == null ? null : (TimingProvider) node.getProvider(TimingProvider.class);
+        if (timing == null) {
+            return null;
+        }
+        long adjustment = timing.getAdjustment();
+        return new Duration(timing.getElapsed(store.getClock().getTickCount()) - adjustment, adjustment);
     }
 
     public String formatDate(Date date) {

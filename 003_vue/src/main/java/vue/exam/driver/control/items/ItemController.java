@@ -12,31 +12,32 @@ public class ItemController {
 	/** Name of the controlled item part; names its responses. */
 	private final String name;
 
-	/** Inputs by component index. */
-	private final Object[] inputs;
+	/** Inputs by component index; components past its end have none yet. */
+	private final List<Object> inputs = new ArrayList<Object>();
 
 	private boolean cheatingDetected;
 
 	/**
 	 * @param name Name of the controlled item part.
-	 * @param componentCount Number of input components.
 	 */
-	public ItemController(String name, int componentCount) {
+	public ItemController(String name) {
 		this.name = name;
-		this.inputs = new Object[componentCount];
 	}
 
 	/**
 	 * @param componentIndex Index of an input component.
 	 * @param input Its new input; null for none.
-	 * @throws IndexOutOfBoundsException if there is no such component.
+	 * @throws IndexOutOfBoundsException if the index is negative.
 	 */
 	public synchronized void setInput(int componentIndex, Object input) {
-		inputs[componentIndex] = input;
+		while (inputs.size() <= componentIndex) {
+			inputs.add(null);
+		}
+		inputs.set(componentIndex, input);
 	}
 
 	public synchronized Object getInput(int componentIndex) {
-		return inputs[componentIndex];
+		return componentIndex < inputs.size() ? inputs.get(componentIndex) : null;
 	}
 
 	public synchronized boolean isCheatingDetected() {

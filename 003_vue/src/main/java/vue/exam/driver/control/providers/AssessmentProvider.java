@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
+import vue.exam.core.persistence.ExamClock;
 import vue.exam.core.persistence.ExamState;
 import vue.exam.core.persistence.TransactionalSystem;
 import vue.exam.driver.control.sequencing.SequenceState;
@@ -24,9 +25,13 @@ public class AssessmentProvider implements ProviderContext {
 	private final SequencerStack sequencers;
 	private final long timeLimit;
 	private final long startTime;
+	private final ExamClock clock;
 
 	private Random random;
+	/** The duration at {@link #durationTick}. */
 	private long duration;
+	/** Tick count of the clock when the duration was last set. */
+	private long durationTick;
 	private boolean submitted;
 
 	/** Sections that may be completed or navigated to. */
@@ -51,7 +56,9 @@ public class AssessmentProvider implements ProviderContext {
 		this.timeLimit = secondOffset;
 		this.sequencers = sequencers;
 		this.random = random;
-		this.startTime = store.getClock().currentTime();
+		this.clock = store.getClock();
+		this.startTime = clock.currentTime();
+		this.durationTick = clock.getTickCount();
 	}
 
 	public synchronized void seedRandom(Random seed) {
@@ -97,11 +104,12 @@ public class AssessmentProvider implements ProviderContext {
 	}
 
 	public synchronized long getDuration() {
-		return duration;
+		return duration + clock.getTickCount() - durationTick;
 	}
 
 	public synchronized void setDuration(long d) {
 		this.duration = d;
+		this.durationTick = clock.getTickCount();
 	}
 
 	public long getTimeLimit() {

@@ -10,7 +10,7 @@ public final class SequenceState {
 	private final int index;
 
 	/**
-	 * @param id The action last taken; null before the sequence begins.
+	 * @param id The action last taken; {@link SequencerAction#RESET} before the sequence begins.
 	 * @param index Index of the current item; -1 for none.
 	 */
 	public SequenceState(SequencerAction id, int index) {
@@ -19,7 +19,7 @@ public final class SequenceState {
 	}
 
 	/**
-	 * @return The action last taken; null before the sequence begins.
+	 * @return The action last taken; {@link SequencerAction#RESET} before the sequence begins.
 	 */
 	public SequencerAction getId() {
 		return id;

@@ -1,7 +1,10 @@
 package vue.exam.driver.control.sequencing;
 
+import java.util.Arrays;
+
 import javax.swing.Timer;
 
+import vue.exam.driver.control.items.ItemController;
 import vue.exam.driver.control.items.ItemSet;
 import vue.exam.driver.control.providers.ItemInfo;
 
@@ -32,7 +35,7 @@ public class Sequencer implements SequenceControl {
 	private SequenceKey key;
 	private ItemTiming[] items = new ItemTiming[0];
 	private int index = -1;
-	private SequencerAction action;
+	private SequencerAction action = SequencerAction.RESET;
 	private ItemSet itemSet;
 	private boolean itemInputEnabled = true;
 
@@ -75,7 +78,7 @@ public class Sequencer implements SequenceControl {
 
 	public synchronized void reset() {
 		index = -1;
-		action = null;
+		action = SequencerAction.RESET;
 		itemSet = null;
 		timer.stop();
 	}
@@ -87,7 +90,7 @@ public class Sequencer implements SequenceControl {
 	 * @return The action taken.
 	 */
 	public synchronized SequencerAction step() {
-		if (action == null) {
+		if (action == SequencerAction.RESET) {
 			action = SequencerAction.BEGIN_SEQUENCE;
 		} else if (index + 1 < items.length) {
 			show(index + 1);
@@ -107,15 +110,18 @@ public class Sequencer implements SequenceControl {
 	}
 
 	/**
-	 * Show the item at an index of the loaded sequence.
-	 * @param index Index of the item.
-	 * @throws IndexOutOfBoundsException if there is no such item.
+	 * Show an item of the loaded sequence.
+	 * @param index Index of the item's entry in the journal's sequence
+	 *        (see {@link ItemJournal#indexOf(SequenceNode)}).
+	 * @throws IndexOutOfBoundsException if that entry is not among the loaded items.
 	 */
 	public synchronized void moveTo(int index) {
-		if (index < 0 || index >= items.length) {
+		ItemJournalEntry[] entries = journal.getEntries(key);
+		int loaded = index < 0 || index >= entries.length ? -1 : Arrays.asList(items).indexOf(entries[index]);
+		if (loaded < 0) {
 			throw new IndexOutOfBoundsException(String.valueOf(index));
 		}
-		show(index);
+		show(loaded);
 	}
 
 	private void show(int index) {
@@ -126,6 +132,7 @@ public class Sequencer implements SequenceControl {
 			ItemJournalEntry entry = (ItemJournalEntry) item;
 			entry.setPresented(true);
 			itemSet = new ItemSet(entry);
+			itemSet.addController(new ItemController(entry.getName()));
 		} else {
 			itemSet = null;
 		}

@@ -1,5 +1,7 @@
 package vue.exam.driver.ui.controller;
 
+import javax.swing.JFrame;
+
 import vue.exam.core.resource.ResourceLookup;
 import vue.exam.driver.DriverContext;
 import vue.exam.driver.ui.components.UiComponents;
@@ -8,7 +10,8 @@ import vue.exam.driver.ui.frame.DeliveryFrame;
 /**
  * The delivery's UI controller. It is created by reflection, from the class
  * the resources name, with the arguments {@link #CONSTRUCTOR_SIGNATURE} lists.
- * Its look-and-feel controller serves as its font manager and zoom model.
+ * Its look-and-feel controller serves as its font manager and zoom model; it
+ * makes the window the delivery is shown in.
  */
 public class ContentController {
 
@@ -23,7 +26,7 @@ public class ContentController {
     private final DriverContext context;
     private final LookAndFeelController lookAndFeel;
     private final UiControllerOptions options;
-    private volatile DeliveryFrame deliveryFrame;
+    private final DeliveryFrame deliveryFrame = new DeliveryFrame(new JFrame());
     private volatile boolean readOnly;
 
     public ContentController(ResourceLookup resources, UiComponents components, DriverContext context,
@@ -50,17 +53,10 @@ public class ContentController {
     }
 
     /**
-     * @return the window the delivery is shown in, null until one is set
+     * @return the window the delivery is shown in
      */
     public DeliveryFrame getDeliveryFrame() {
         return deliveryFrame;
-    }
-
-    /**
-     * @param deliveryFrame the window the delivery is shown in
-     */
-    public void setDeliveryFrame(DeliveryFrame deliveryFrame) {
-        this.deliveryFrame = deliveryFrame;
     }
 
     /**

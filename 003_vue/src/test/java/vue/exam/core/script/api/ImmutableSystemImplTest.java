@@ -12,10 +12,13 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 import vue.exam.core.persistence.ExamStore;
+import vue.exam.core.util.Duration;
 import vue.exam.driver.OperatingMode;
 import vue.exam.driver.control.items.Item;
 import vue.exam.driver.control.providers.AssessmentProvider;
 import vue.exam.driver.control.providers.ItemInfo;
+import vue.exam.driver.control.providers.timing.TimeAdjustmentSource;
+import vue.exam.driver.control.providers.timing.TimingProvider;
 import vue.exam.driver.control.sequencing.ItemJournal;
 import vue.exam.driver.control.sequencing.ItemJournalEntry;
 import vue.exam.driver.control.sequencing.SequenceKey;
@@ -27,6 +30,8 @@ import vue.exam.driver.info.DefaultExamInfo;
 import vue.exam.driver.info.DeliveryInfo;
 import vue.exam.driver.info.DeliveryType;
 import vue.exam.driver.info.UserInfo;
+import vue.exam.driver.persistence.ElapsedTimeAdjustment;
+import vue.exam.driver.persistence.TimingAdjustmentHandler;
 
 /**
  * The Immutable* API handed to scripts reads the exam, candidate, centre, delivery, sections and items of a running
@@ -66,14 +71,15 @@ class ImmutableSystemImplTest {
         sequencer.step();
         SequencerStack sequencers = new SequencerStack();
         sequencers.push(sequencer);
+        ExamStore store = new ExamStore(t -> null);
         AssessmentProvider context = new AssessmentProvider(new DefaultExamInfo("Biology", "Board", "77", "R-9", "BIO"), 0,
-            3600000, new ExamStore(t -> null), null, sequencers, null, new Random(3));
+            3600000, store, null, sequencers, null, new Random(3));
         DeliveryInfo delivery = new DeliveryInfo("R-9", DeliveryType.EXAM, OperatingMode.OFFLINE, 1, null, context,
             sequencers, 600, true);
         UserInfo user = new UserInfo("P1", "Ada", "", "Lovelace", "", "S1",
             new Address(new String[] { "1 Road" }, "London", "", "N1", "UK"), null);
-        ImmutableSystemImpl system = new ImmutableSystemImpl(context, sequencers, assessment, journal, delivery, user,
-            new CenterInfo("C-42"));
+        ImmutableSystemImpl system = new ImmutableSystemImpl(context, store, sequencers, assessment, journal, delivery,
+            user, new CenterInfo("C-42"));
 
         assertEquals("Biology", system.getExamInformation().getName());
         assertEquals("BIO", system.getExamInformation().getSeriesCode());
@@ -98,5 +104,15 @@ class ImmutableSystemImplTest {
         assertEquals("I4", system.getSection("S2").getItems().get(0).getName());
         assertFalse(system.hasSection("S9"));
         assertNull(system.getCurrentSection().getScore());
+
+        TimingProvider timing = new TimingProvider();
+        reading.getNode("I1").addProvider(TimingProvider.class, timing);
+        long start = store.getClock().getTickCount();
+        timing.start(start);
+        new TimingAdjustmentHandler(context, store).execute(new ElapsedTimeAdjustment("I1", 60000L, TimeAdjustmentSource.SECTION));
+        Duration adjusted = system.findAdjustedDuration("I1", "S1", null, null);
+        assertEquals(60000L, adjusted.getDeltaDuration());
+        assertTrue(adjusted.getDuration() >= 0 && adjusted.getDuration() <= store.getClock().getTickCount() - start);
+        assertNull(system.findAdjustedDuration("I2", "S1", null, null));
     }
 }

@@ -31,6 +31,13 @@ public class TimingProvider implements ControlProvider {
 	}
 
 	/**
+	 * @return Sum of all adjustments.
+	 */
+	public long getAdjustment() {
+		return adjustment;
+	}
+
+	/**
 	 * Adjust the elapsed time.
 	 * @param tickCount Current tick count.
 	 * @param delta Time to add (negative to take off).
