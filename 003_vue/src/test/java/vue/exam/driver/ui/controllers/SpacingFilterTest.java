@@ -48,7 +48,7 @@ class SpacingFilterTest {
     void takesTheResponseRecordedFromAVideoInputThroughFilter() {
         ItemJournalEntry entry = new ItemJournalEntry("I1", null, null);
         ItemSet set = new ItemSet(entry);
-        ItemController controller = new ItemController("RESPONSE", 1);
+        ItemController controller = new ItemController("RESPONSE");
         set.addController(controller);
         controller.setInput(0, clicks(0, 50, 90, 500));
         set.update();
