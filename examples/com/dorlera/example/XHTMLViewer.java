@@ -2,12 +2,14 @@ package com.dorlera.example;
 
 import com.dorlera.css.CSSFormattingContext;
 import com.dorlera.css.CSSStyle;
+import com.dorlera.css.CSSTextDelegate;
 import com.dorlera.css.ParsingException;
 import com.dorlera.xhtml.XHTMLBuilder;
 import com.dorlera.xhtml.XHTMLComponentFactory;
 import com.dorlera.xhtml.XHTMLLayout;
 
 import java.awt.Container;
+import java.awt.Dimension;
 import java.io.Reader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
@@ -18,6 +20,7 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.StyledDocument;
 
 /**
  * Example caller of the XHTML engine: shows an XHTML file with inline CSS in a window.
@@ -26,7 +29,9 @@ import javax.swing.SwingUtilities;
  * <p>
  * As the library's caller it supplies the XHTMLComponentFactory: every context gets the panel it
  * recommends, styled by its bounding block, except the root, which is shown by the host container
- * itself. Object references resolve to nothing.
+ * itself, and the inline boxes and text runs that flow in a block: their text goes into that
+ * block's text pane, where the block's alignment, direction and line breaks apply to it. Object
+ * references resolve to nothing.
  */
 public class XHTMLViewer implements XHTMLComponentFactory {
     private final Container host;
@@ -80,13 +85,35 @@ public class XHTMLViewer implements XHTMLComponentFactory {
         if (context.getParent() == null) {
             return host;
         }
+        CSSFormattingContext delegate = context.isBlock() ? null : context.getDelegate();
+        if (delegate != null) {
+            context.setDelegate(delegate);
+            return null;
+        }
         JComponent panel = context.getRecommendedPanel();
         context.getBoundingBlock().applyStyle(panel);
         return panel;
     }
 
     public JComponent getText(CSSFormattingContext context) {
-        return context.getRecommendedPanel();
+        CSSFormattingContext delegate = context.getDelegate();
+        if (delegate == null) {
+            return context.getRecommendedPanel();
+        }
+        Container block = delegate.getComponent();
+        CSSTextDelegate pane = (CSSTextDelegate) block;
+        if (pane.getDocument() == null) {
+            // The block's text pane is made with its first run, as the block's last component. The
+            // block's runs then have no bounds of their own, and the engine would take the panel's
+            // minimum size, its last size with borders, as the block's: it gets none.
+            pane.setAntiAlias(delegate.getBoundingBlock().getAntiAlias().getValue());
+            delegate.getBoundingBlock().applyStyle((Container) block.getComponent(block.getComponentCount() - 1));
+            block.setMinimumSize(new Dimension());
+        }
+        // the run's white space was processed when it was read
+        context.addStyledTextTo((StyledDocument) pane.getDocument(), null);
+        context.setDelegate(delegate);
+        return null;
     }
 
     public boolean isBorderDelegate() {

@@ -879,7 +879,10 @@ public abstract class CSSFormattingContextBase implements CSSFormattingContext {
 		// containing block. Components are made before the children lay out so they have a panel
 		// to join. Shrinking runs only after the children are placed, because the minimum size is
 		// read from their bounds. Swapping steps would size children against an already shrunk
-		// parent.
+		// parent. A context whose delegate is set is laid out by that delegate.
+		if (this.isEnabled == false) {
+			return;
+		}
 		this.expandToMaximum();
 		this.makeMyComponent(container, factory);
 		this.layoutChildren(factory);

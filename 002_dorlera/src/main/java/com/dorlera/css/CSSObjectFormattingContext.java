@@ -107,9 +107,10 @@ public class CSSObjectFormattingContext extends CSSInlineFormattingContext {
         }
 
         MutableAttributeSet paragraphAttributes = new SimpleAttributeSet();
-        // Leading and trailing alignment resolve against the direction.
+        // Leading and trailing alignment resolve against the direction; the unspecified default,
+        // leading, is written as its value too, so it is not read as left.
         boundingBlock.getBox().getDirection().addSwingAttributeTo(paragraphAttributes);
-        CSSTextAlign textAlign = boundingBlock.getBox().getAlignment();
+        CSSTextAlign textAlign = CSSTextAlign.make(boundingBlock.getBox().getAlignment().getValue());
         textAlign.addSwingAttributeTo(paragraphAttributes);
         // With replace set to true, the direction and alignment replace any paragraph attributes
         // already on that paragraph instead of merging with them.

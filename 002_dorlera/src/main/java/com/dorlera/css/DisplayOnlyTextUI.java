@@ -4,6 +4,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 
+import javax.swing.plaf.UIResource;
 import javax.swing.plaf.basic.BasicTextUI;
 import javax.swing.text.EditorKit;
 import javax.swing.text.JTextComponent;
@@ -30,6 +31,19 @@ import javax.swing.text.StyledEditorKit;
     @Override
     protected String getPropertyPrefix() {
       return "TextPane";
+    }
+
+    /**
+     * Only CSS padding and borders put space around the text, so the look and feel's border,
+     * which holds its margin, is taken off again.
+     */
+    @Override
+    protected void installDefaults() {
+      super.installDefaults();
+
+      if (getComponent().getBorder() instanceof UIResource) {
+        getComponent().setBorder(null);
+      }
     }
 
     /**

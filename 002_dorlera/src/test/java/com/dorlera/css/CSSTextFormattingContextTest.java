@@ -28,8 +28,14 @@ class CSSTextFormattingContextTest
                 new StringReader("<p style=\"" + style + "\">" + content + "</p>"));
         JPanel host = new JPanel(null);
         root.configureInitialContainingBlock(400, 300, true, false);
-        // an object's placeholder is written only once the factory resolved it to a component
+        // an object's placeholder is written only once the factory resolved it to a component;
+        // text keeps a pane of its own, so the root writes it too
         root.layout(host, new XHTMLViewer(host) {
+            @Override
+            public JComponent getText(CSSFormattingContext context) {
+                return context.getRecommendedPanel();
+            }
+
             @Override
             public JComponent resolveReference(CSSFormattingContext parent, String namespace, String paneID) {
                 return new JButton("object");
@@ -51,5 +57,8 @@ class CSSTextFormattingContextTest
         assertEquals(StyleConstants.ALIGN_LEFT, alignmentOf("direction: rtl; text-align: trailing"));
         assertEquals(StyleConstants.ALIGN_RIGHT,
                 alignmentOf("direction: rtl; text-align: leading", "<object data=\"d\" type=\"t\"/>"));
+        // with no text-align, the initial value is leading too
+        assertEquals(StyleConstants.ALIGN_RIGHT, alignmentOf("direction: rtl"));
+        assertEquals(StyleConstants.ALIGN_RIGHT, alignmentOf("direction: rtl", "<object data=\"d\" type=\"t\"/>"));
     }
 }

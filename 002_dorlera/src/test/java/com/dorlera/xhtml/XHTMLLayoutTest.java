@@ -14,6 +14,7 @@ import java.io.StringReader;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,14 +28,29 @@ class XHTMLLayoutTest
         DisplayOnlyTextPane pane = find(host, text);
         assertNotNull(pane, text);
         // the padding container of the text's block, in host coordinates
-        Component box = pane.getParent().getParent();
+        Component box = pane.getParent();
         return SwingUtilities.convertRectangle(box.getParent(), box.getBounds(), host);
+    }
+
+    /**
+     * Where the text is drawn, from its first character to its end, in host coordinates; it must
+     * not be clipped away.
+     */
+    private static Rectangle textOf(Container host, String text) throws BadLocationException
+    {
+        DisplayOnlyTextPane pane = find(host, text);
+        assertNotNull(pane, text);
+        int start = pane.getText().indexOf(text);
+        Rectangle drawn = pane.modelToView2D(start).getBounds().union(
+                pane.modelToView2D(start + text.length()).getBounds());
+        assertTrue(pane.getVisibleRect().contains(drawn), text + " is shown");
+        return SwingUtilities.convertRectangle(pane, drawn, host);
     }
 
     private static DisplayOnlyTextPane find(Container parent, String text)
     {
         for (Component next : parent.getComponents()) {
-            if (next instanceof DisplayOnlyTextPane && ((DisplayOnlyTextPane) next).getText().startsWith(text)) {
+            if (next instanceof DisplayOnlyTextPane && ((DisplayOnlyTextPane) next).getText().contains(text)) {
                 return (DisplayOnlyTextPane) next;
             }
             if (next instanceof Container) {
@@ -71,5 +87,34 @@ class XHTMLLayoutTest
         host.doLayout();
         assertEquals(280, boxOf(host, "Hello").width);
         assertEquals(world, boxOf(host, "World"));
+    }
+
+    @Test
+    void alignsTextInItsBlockAndBreaksLines() throws Exception
+    {
+        JPanel host = new JPanel(null);
+        host.setSize(400, 300);
+        XHTMLViewer.show(new StringReader("<div style=\"padding: 10px\">"
+                + "<p style=\"text-align: right; border: 1px solid black\">Right</p>"
+                + "<p style=\"text-align: center\">Centre</p><p style=\"direction: rtl\">Rtl</p>"
+                + "<p>one<br/>two</p></div>"), host, 400, 300);
+
+        // the content boxes run from x 10 to 390, the bordered one from 11 to 389
+        Rectangle right = textOf(host, "Right");
+        Rectangle centre = textOf(host, "Centre");
+        Rectangle rtl = textOf(host, "Rtl");
+        Rectangle one = textOf(host, "one");
+        Rectangle two = textOf(host, "two");
+        assertTrue(389 - (right.x + right.width) < right.x - 11, "right-aligned text at the right edge");
+        assertTrue(centre.x < 200 && 200 < centre.x + centre.width, "centred text across the middle");
+        assertTrue(390 - (rtl.x + rtl.width) < rtl.x - 10, "right-to-left text from the right");
+        // no space of the pane's own before the text
+        assertEquals(10, one.x);
+        assertEquals(one.x, two.x);
+        assertTrue(two.y >= one.y + one.height, "a new line after the break");
+
+        host.doLayout();
+        assertEquals(right, textOf(host, "Right"));
+        assertEquals(two, textOf(host, "two"));
     }
 }
