@@ -1,18 +1,15 @@
 package com.dorlera.security;
 
-import com.dorlera.util.Date;
-
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.text.SimpleDateFormat;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The block cipher of a Haze body: AES on whole blocks, keyed from the
- * timestamp in the stream's header as the header shows it
- * ({@value HazeOutputStream#TS_FORMAT}, local time).
+ * timestamp text of the stream's header as stored
+ * ({@value HazeOutputStream#TS_FORMAT}), whatever the reader's time zone.
  */
 final class HazeCipher
     {
@@ -21,9 +18,8 @@ final class HazeCipher
     private final Cipher encryptor;
     private final Cipher decryptor;
 
-    HazeCipher(Date timestamp)
+    HazeCipher(String ts)
         {
-        final String ts = timestamp.format(new SimpleDateFormat(HazeOutputStream.TS_FORMAT));
         try
             {
             final SecretKeySpec key = HazeOutputStream.makeKey(ts.getBytes(StandardCharsets.US_ASCII));

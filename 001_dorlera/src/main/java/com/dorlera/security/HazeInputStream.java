@@ -110,7 +110,7 @@ public final class HazeInputStream
         if (tsDate == null) {
             throw new IOException("Input not Haze.");
         }
-        cipher = new HazeCipher(tsDate);
+        cipher = new HazeCipher(ts);
         inb = new byte[cipher.getBlockSize()];
         outb = new byte[cipher.getBlockSize()];
     }

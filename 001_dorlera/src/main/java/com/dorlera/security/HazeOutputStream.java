@@ -81,7 +81,7 @@ public final class HazeOutputStream
         {
         final String ts = timestamp.format(new SimpleDateFormat(TS_FORMAT));
         encoder.encode(keyCiphers[0].encrypt(ts.getBytes(StandardCharsets.US_ASCII)));
-        cipher = new HazeCipher(timestamp);
+        cipher = new HazeCipher(ts);
         block = new byte[cipher.getBlockSize()];
         write(EOL, 0, EOL.length);
         }
@@ -120,11 +120,14 @@ public final class HazeOutputStream
         }
 
     /**
-     * Does nothing: only whole blocks can be written before {@link #close}.
+     * Flushes the underlying stream: the whole blocks written so far are
+     * there; the bytes of an unfinished block wait for more or {@link #close}.
      */
     @Override
     public void flush()
+        throws IOException
         {
+        out.flush();
         }
 
     /**

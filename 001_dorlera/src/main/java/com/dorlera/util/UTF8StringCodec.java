@@ -9,8 +9,9 @@ import java.io.UTFDataFormatException;
  * <p>
  * A string whose encoding needs {@value #EXTENDED_MARK} bytes or more, which
  * the standard form cannot hold, may be written in the extended form: the
- * length {@value #EXTENDED_MARK} as a mark, a four-byte big-endian length,
- * then the encoded string. Only this codec reads the extended form.
+ * length {@value #EXTENDED_MARK} as a mark, a zero byte (a standard string of
+ * that length never starts with one), a four-byte big-endian length, then the
+ * encoded string. Only this codec reads the extended form.
  * Subclasses supply the bytes.
  */
 public abstract class UTF8StringCodec
@@ -43,18 +44,31 @@ public abstract class UTF8StringCodec
         final byte[] head = new byte[4];
         read(head, 0, 2);
         int length = ((head[0] & 0xff) << 8) | (head[1] & 0xff);
+        int off = 0;
         if(length == EXTENDED_MARK)
         {
-            read(head, 0, 4);
-            length = ((head[0] & 0xff) << 24) | ((head[1] & 0xff) << 16)
-                     | ((head[2] & 0xff) << 8) | (head[3] & 0xff);
-            if(length < 0)
+            read(head, 0, 1);
+            if(head[0] != 0)
             {
-                throw new UTFDataFormatException("Bad string length: " + length);
+                off = 1;
+            }
+            else
+            {
+                read(head, 0, 4);
+                length = ((head[0] & 0xff) << 24) | ((head[1] & 0xff) << 16)
+                         | ((head[2] & 0xff) << 8) | (head[3] & 0xff);
+                if(length < 0)
+                {
+                    throw new UTFDataFormatException("Bad string length: " + length);
+                }
             }
         }
         final byte[] data = new byte[length];
-        read(data, 0, length);
+        if(off == 1)
+        {
+            data[0] = head[0];
+        }
+        read(data, off, length - off);
         return decode(data);
     }
 
@@ -76,13 +90,14 @@ public abstract class UTF8StringCodec
         {
             throw new UTFDataFormatException("Encoded string too long: " + size + " bytes");
         }
-        final int headLength = extended ? 6 : 2;
+        final int headLength = extended ? 7 : 2;
         final byte[] data = new byte[headLength + size];
         int p = 0;
         if(extended)
         {
             data[p++] = (byte) 0xff;
             data[p++] = (byte) 0xff;
+            data[p++] = 0;
             data[p++] = (byte) (size >>> 24);
             data[p++] = (byte) (size >>> 16);
         }

@@ -3,15 +3,18 @@ package com.dorlera.security;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dorlera.util.Date;
 
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -44,6 +47,36 @@ class HazeStreamTest
 
         final HazeInputStream whole = new HazeInputStream(new ByteArrayInputStream(protectedBytes));
         assertEquals("#+2021/03/04 05:06:07\r\n" + TEXT, new String(whole.readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    void flushPassesOnTheWholeBlocksWrittenSoFar() throws Exception
+    {
+        final ByteArrayOutputStream sink = new ByteArrayOutputStream();
+        final OutputStream out = new HazeOutputStream(new BufferedOutputStream(sink));
+        out.write(new byte[100]);
+        out.flush();
+        assertTrue(sink.size() > 0);
+    }
+
+    @Test
+    void readsTheSameBytesInAnotherTimeZone() throws Exception
+    {
+        final TimeZone zone = TimeZone.getDefault();
+        try
+        {
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            // an hour that Berlin skips
+            final byte[] protectedBytes = protect(Date.parse("2026/03/29 02:30:00", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")), TEXT);
+            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+            final HazeInputStream in = new HazeInputStream(new ByteArrayInputStream(protectedBytes));
+            in.skipHeader();
+            assertEquals(TEXT, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        finally
+        {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

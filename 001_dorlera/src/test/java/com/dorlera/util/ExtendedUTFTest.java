@@ -6,11 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.UTFDataFormatException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -57,16 +57,30 @@ class ExtendedUTFTest
     }
 
     @Test
-    void compatibleOutputIsReadByDataInputAndRefusesLongStrings() throws Exception
+    void compatibleOutputIsReadByDataInputAndByFileAndRefusesLongStrings(@TempDir Path dir) throws Exception
     {
-        final ByteArrayOutputStream sink = new ByteArrayOutputStream();
-        final ExtendedDataOutputStream out = new ExtendedDataOutputStream(sink);
+        final String longest = "x".repeat(65535);
+        final File f = dir.resolve("compatible.bin").toFile();
+        final ExtendedDataOutputStream out = new ExtendedDataOutputStream(new FileOutputStream(f));
         out.setCompatibilityMode(true);
         out.writeUTF(SHORT);
+        out.writeUTF(longest);
         assertThrows(UTFDataFormatException.class, () -> out.writeUTF(LONG));
         assertTrue(out.isOutputCompatible());
-        out.flush();
-        assertEquals(SHORT, new DataInputStream(new ByteArrayInputStream(sink.toByteArray())).readUTF());
+        out.close();
+        final DataInputStream in = new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(f.toPath())));
+        assertEquals(SHORT, in.readUTF());
+        assertEquals(longest, in.readUTF());
+        final ExtendedRandomAccessFile raf = new ExtendedRandomAccessFile(f, "r");
+        try
+        {
+            assertEquals(SHORT, raf.readUTF());
+            assertEquals(longest, raf.readUTF());
+        }
+        finally
+        {
+            raf.close();
+        }
     }
 
     @Test

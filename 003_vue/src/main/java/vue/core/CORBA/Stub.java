@@ -3,6 +3,7 @@ package vue.core.CORBA;
 import javax.rmi.PortableRemoteObject;
 
 import org.omg.CORBA.ORB;
+import org.omg.CORBA.SystemException;
 
 import vue.core.util.LoggedException;
 
@@ -35,6 +36,10 @@ public final class Stub {
       try {
          this.target = PortableRemoteObject.narrow(this.orb.string_to_object(this.address), this.type);
       } catch (ClassCastException cause) {
+         // narrow asks the object its type; a failure to reach it comes wrapped in the cast's failure
+         if (cause.getCause() instanceof SystemException) {
+            throw (SystemException) cause.getCause();
+         }
          throw new LoggedException(this.address + " is no " + this.type.getName() + ".", cause);
       }
    }

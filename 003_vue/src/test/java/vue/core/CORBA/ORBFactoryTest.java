@@ -1,6 +1,7 @@
 package vue.core.CORBA;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.dorlera.util.Environment;
 
@@ -10,9 +11,11 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
+import org.omg.CORBA.COMM_FAILURE;
 
 import vue.RemoteTimeServer;
 import vue.RemoteTimeService;
@@ -29,10 +32,28 @@ class ORBFactoryTest {
     @TempDir
     Path cfg;
 
+    private final String old = System.getProperty(Environment.CFG_DIR_PROPERTY);
+
     private static int freePort() throws IOException {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             return socket.getLocalPort();
         }
+    }
+
+    private Stub stubFor(String address) throws Exception {
+        Files.writeString(cfg.resolve(ORBFactory.class.getName() + ".properties"),
+            RemoteTimeService.class.getName() + "=" + address + "\ncom.sun.corba.ee.ORBServerHost="
+            + InetAddress.getLoopbackAddress().getHostAddress() + "\n"
+            + "com.sun.corba.ee.transport.ORBWaitForResponseTimeout=2000\n"
+            + "com.sun.corba.ee.transport.ORBTCPConnectTimeouts=100:2000:100\n");
+        System.setProperty(Environment.CFG_DIR_PROPERTY, cfg.toString());
+        return ORBFactory.makeStub(RemoteTimeService.class.getName());
+    }
+
+    @AfterEach
+    void restore() {
+        if (old == null) System.clearProperty(Environment.CFG_DIR_PROPERTY);
+        else System.setProperty(Environment.CFG_DIR_PROPERTY, old);
     }
 
     @Test
@@ -40,19 +61,21 @@ class ORBFactoryTest {
     void bindsToTheConfiguredTimeServiceAndAsksItTheTime() throws Exception {
         RemoteTimeServer server = new RemoteTimeServer(SKEW);
         String address = server.start(freePort());
-        Files.writeString(cfg.resolve(ORBFactory.class.getName() + ".properties"),
-            RemoteTimeService.class.getName() + "=" + address + "\ncom.sun.corba.ee.ORBServerHost=127.0.0.1\n"
-            + "com.sun.corba.ee.transport.ORBWaitForResponseTimeout=2000\n");
-        String old = System.setProperty(Environment.CFG_DIR_PROPERTY, cfg.toString());
         try {
-            Stub stub = ORBFactory.makeStub(RemoteTimeService.class.getName());
+            Stub stub = stubFor(address);
             stub.bind();
             long time = ((RemoteTimeService) stub.target()).getTime();
             assertEquals(SKEW, time - System.currentTimeMillis(), TOLERANCE);
         } finally {
             server.stop();
-            if (old == null) System.clearProperty(Environment.CFG_DIR_PROPERTY);
-            else System.setProperty(Environment.CFG_DIR_PROPERTY, old);
         }
+    }
+
+    @Test
+    @Timeout(60)
+    void reportsATimeServiceThatIsDownAsAConnectionFailure() throws Exception {
+        Stub stub = stubFor("corbaloc:iiop:1.2@" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + freePort()
+            + "/" + RemoteTimeService.class.getName());
+        assertThrows(COMM_FAILURE.class, stub::bind);
     }
 }

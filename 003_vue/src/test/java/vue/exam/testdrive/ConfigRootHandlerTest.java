@@ -2,6 +2,7 @@ package vue.exam.testdrive;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -28,8 +29,8 @@ import vue.exam.testdrive.ui.Canvas;
 
 /**
  * Builds a testdrive from a parsed configuration (the XPath that selects its root is a hidden string) and
- * presses its buttons. A script button is left out: its action's ScriptCompiler cannot initialise (hidden
- * system property name, see ScriptCompilerTest).
+ * presses its buttons. Its script button is not pressed: running a script stops where ScriptCompiler
+ * reads a system property under a hidden name.
  */
 class ConfigRootHandlerTest {
     @TempDir
@@ -84,6 +85,7 @@ class ConfigRootHandlerTest {
             + button("toggle", "t1", "8", "targets='info' bound='t2'", "")
             + button("toggle", "t2", "8", "", "")
             + "<label id='info' image='info.png' width='10' height='10' position='0'/>"
+            + button("scriptButton", "run", "6", "", "println 'run'")
             + button("canvasButton", "more", "5", "", "<canvas image='d.png' title='More' dialog='true'/>")
             + button("examStateButton", "finish", "4", "data='" + dir.resolve("state.properties") + "' initial='in_progress'"
                 + " end='completed' file='" + stateFile + "' labels='l1 l2 l3 l4 l5 l6'",
@@ -98,6 +100,7 @@ class ConfigRootHandlerTest {
         Container one = (Container) window("Page one");
         Container two = (Container) window("Page two");
         assertTrue(((Window) one).isVisible());
+        assertNotNull(find(one, AbstractButton.class, "run.png"));
 
         find(one, AbstractButton.class, "next.png").doClick();
         assertEquals(2, app.getCurrentPage());

@@ -3,6 +3,7 @@ package com.dorlera.util.log;
 import com.dorlera.util.Date;
 
 import java.io.IOException;
+import java.io.PipedWriter;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.log4j.Appender;
@@ -120,9 +121,10 @@ public class HealingFileAppender extends FileAppender {
                 final long t = Date.ticks();
                 // A reopen is attempted at most once per interval.
                 if (t - tLastTry >= HEALING_RETRY_INTERVAL) {
+                    final String file = getFile();
                     try {
                         // Reopen the same file in append mode, since writing to it has failed.
-                        setFile(getFile(), true, getBufferedIO(), getBufferSize());
+                        setFile(file, true, getBufferedIO(), getBufferSize());
                         // Writes again the event whose write failed.
                         super.subAppend(event);
                         // Clears any flag raised by the retried write.
@@ -135,6 +137,11 @@ public class HealingFileAppender extends FileAppender {
                         LogLog.warn("Attempt to recover from logging error failed.", ex);
                         // After a failed reopen, waits a full interval before trying again.
                         tLastTry = t;
+                        // setFile has dropped the name and the writer. The next attempt needs the
+                        // name, and without a writer log4j would not call subAppend again: an
+                        // unconnected pipe fails every write, and the failures are trapped as before.
+                        fileName = file;
+                        setQWForFiles(new PipedWriter());
                     }
                 }
             }

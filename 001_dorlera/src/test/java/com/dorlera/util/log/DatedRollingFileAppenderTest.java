@@ -12,9 +12,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Properties;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
+import org.apache.log4j.PropertyConfigurator;
 import org.apache.log4j.spi.LoggingEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -83,5 +85,20 @@ class DatedRollingFileAppenderTest
         a.close();
         final String day = new SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
         assertArrayEquals(new String[] { "plain-" + day + ".log" }, names(dir));
+    }
+
+    @Test
+    void takesItsSizeLimitFromAConfigurationFile(@TempDir Path dir) throws Exception
+    {
+        final Properties config = new Properties();
+        config.setProperty("log4j.logger.sized", "INFO, R");
+        config.setProperty("log4j.appender.R", DatedRollingFileAppender.class.getName());
+        config.setProperty("log4j.appender.R.Directory", dir.toString());
+        config.setProperty("log4j.appender.R.Prefix", "conf");
+        config.setProperty("log4j.appender.R.MaxFileSize", "2KB");
+        PropertyConfigurator.configure(config);
+        final DatedRollingFileAppender a = (DatedRollingFileAppender) Logger.getLogger("sized").getAppender("R");
+        assertEquals(2048, a.getMaxFileSize());
+        a.close();
     }
 }

@@ -57,4 +57,26 @@ class HealingFileAppenderTest
         writeBreakWrite(a);
         assertEquals("one\ntwo\nthree\n", Files.readString(f.toPath()).replace("\r\n", "\n"));
     }
+
+    @Test
+    void failedReopenIsRetriedByTheFirstEventAfterTheInterval(@TempDir Path dir) throws Exception
+    {
+        final Path d = dir.resolve("d");
+        Files.createDirectory(d);
+        final File f = d.resolve("heal.log").toFile();
+        final Breakable a = new Breakable(f.getPath());
+        a.doAppend(event("one"));
+        a.breakWriter();
+        // the file's folder becomes a plain file, so reopening fails once
+        Files.delete(f.toPath());
+        Files.delete(d);
+        Files.createFile(d);
+        a.doAppend(event("two"));
+        Files.delete(d);
+        Files.createDirectory(d);
+        Thread.sleep(HealingFileAppender.HEALING_RETRY_INTERVAL + 1000);
+        a.doAppend(event("three"));
+        a.close();
+        assertEquals("three\n", Files.readString(f.toPath()).replace("\r\n", "\n"));
+    }
 }

@@ -14,7 +14,6 @@ import vue.exam.core.script.ScriptCompiler;
 public class ScriptAction extends ButtonAction
 {
   private static final Logger log = Logger.getLogger(ScriptAction.class);
-  private static final ScriptCompiler compiler = new ScriptCompiler();
   private final String script;
 
   public ScriptAction(JButton button, String script)
@@ -26,7 +25,7 @@ public class ScriptAction extends ButtonAction
   public void actionPerformed(ActionEvent e)
   {
     try {
-      compiler.runScript(this.script);
+      new ScriptCompiler().runScript(this.script);
     }
     catch (RuntimeException ex) {
       log.error(this.script, ex);

@@ -14,7 +14,7 @@ import vue.exam.driver.ui.components.legacyexternalitem.score.ExternalScoreInfo;
 /**
  * The Flash requests stop in the static initialisers of vue FileUtil (their DTDs are read with it) and
  * StringUtil (building a request): their property names are hidden. So only the reading of the item's
- * replies is tested here.
+ * replies, and writing one back as the text of a failure's message, is tested here.
  */
 class FlashRequestsTest {
 
@@ -35,6 +35,7 @@ class FlashRequestsTest {
 
         assertThrows(NumberFormatException.class,
                 () -> FlashRequestConverter.documentToScore(reply("<SCORE correct=\"three\"/>")));
+        assertTrue(XMLUtilities.documentToString(reply("<SCORE/>")).endsWith("<VTSREPLY success=\"true\"><SCORE/></VTSREPLY>"));
     }
 
     @Test
