@@ -1,6 +1,7 @@
 package com.dorlera.example;
 
 import com.dorlera.css.CSSFormattingContext;
+import com.dorlera.css.CSSObjectFormattingContext;
 import com.dorlera.css.CSSStyle;
 import com.dorlera.css.CSSTextDelegate;
 import com.dorlera.css.ParsingException;
@@ -15,6 +16,8 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -30,8 +33,8 @@ import javax.swing.text.StyledDocument;
  * As the library's caller it supplies the XHTMLComponentFactory: every context gets the panel it
  * recommends, styled by its bounding block, except the root, which is shown by the host container
  * itself, and the inline boxes and text runs that flow in a block: their text goes into that
- * block's text pane, where the block's alignment, direction and line breaks apply to it. Object
- * references resolve to nothing.
+ * block's text pane, where the block's alignment, direction and line breaks apply to it, after
+ * any object that stands before them in the line. Object references resolve to nothing.
  */
 public class XHTMLViewer implements XHTMLComponentFactory {
     private final Container host;
@@ -85,7 +88,7 @@ public class XHTMLViewer implements XHTMLComponentFactory {
         if (context.getParent() == null) {
             return host;
         }
-        CSSFormattingContext delegate = context.isBlock() ? null : context.getDelegate();
+        CSSFormattingContext delegate = context.isBlock() ? null : delegateOf(context);
         if (delegate != null) {
             context.setDelegate(delegate);
             return null;
@@ -96,10 +99,43 @@ public class XHTMLViewer implements XHTMLComponentFactory {
     }
 
     public JComponent getText(CSSFormattingContext context) {
-        CSSFormattingContext delegate = context.getDelegate();
+        CSSFormattingContext delegate = delegateOf(context);
         if (delegate == null) {
             return context.getRecommendedPanel();
         }
+        // the run's white space was processed when it was read
+        context.addStyledTextTo(documentOf(delegate), null);
+        context.setDelegate(delegate);
+        return null;
+    }
+
+    /**
+     * The delegate of an inline box or text run: the context of the block whose text pane it
+     * flows in, or null if it is in none. An object just before it is put into that pane first,
+     * so that the box or run follows the object on its line.
+     */
+    private static CSSFormattingContext delegateOf(CSSFormattingContext context) {
+        CSSFormattingContext delegate = context.getDelegate();
+        List<CSSFormattingContext> siblings = Arrays.asList(context.getParent().getChildren());
+        int index = siblings.indexOf(context);
+        CSSFormattingContext before = index > 0 ? siblings.get(index - 1) : null;
+        if (before instanceof CSSObjectFormattingContext && before.getChildCount() == 0 && before.isEnabled()) {
+            // an object takes no part in the lookup of the delegate; its block's pane is its parent's
+            delegate = before.getParent().getDelegate();
+            if (delegate != null) {
+                if (before.getComponent() != null) {
+                    before.addStyledTextTo(documentOf(delegate), null);
+                } else {
+                    // resolved to nothing, it takes no room
+                    before.setSize(0, 0, false);
+                }
+                before.setDelegate(delegate);
+            }
+        }
+        return delegate;
+    }
+
+    private static StyledDocument documentOf(CSSFormattingContext delegate) {
         Container block = delegate.getComponent();
         CSSTextDelegate pane = (CSSTextDelegate) block;
         if (pane.getDocument() == null) {
@@ -110,10 +146,7 @@ public class XHTMLViewer implements XHTMLComponentFactory {
             delegate.getBoundingBlock().applyStyle((Container) block.getComponent(block.getComponentCount() - 1));
             block.setMinimumSize(new Dimension());
         }
-        // the run's white space was processed when it was read
-        context.addStyledTextTo((StyledDocument) pane.getDocument(), null);
-        context.setDelegate(delegate);
-        return null;
+        return (StyledDocument) pane.getDocument();
     }
 
     public boolean isBorderDelegate() {

@@ -120,8 +120,11 @@ public final class HazeOutputStream
         }
 
     /**
-     * Flushes the underlying stream: the whole blocks written so far are
-     * there; the bytes of an unfinished block wait for more or {@link #close}.
+     * Flushes the underlying stream with the Base64 text encoded so far. The
+     * encoder keeps the bytes of an unfinished three-byte group, so a reader
+     * of the flushed stream gets the whole blocks of the data (which begins
+     * with the header's line break) in steps of three blocks, 48 bytes; the
+     * rest waits for more data or {@link #close}.
      */
     @Override
     public void flush()

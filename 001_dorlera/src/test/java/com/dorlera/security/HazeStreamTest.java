@@ -3,7 +3,6 @@ package com.dorlera.security;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dorlera.util.Date;
 
@@ -50,13 +49,26 @@ class HazeStreamTest
     }
 
     @Test
-    void flushPassesOnTheWholeBlocksWrittenSoFar() throws Exception
+    void aReaderOfAFlushedStreamGetsItsWholeBlocksInStepsOfThree() throws Exception
     {
+        final String text = TEXT + TEXT;
+        final byte[] data = text.getBytes(StandardCharsets.UTF_8);
         final ByteArrayOutputStream sink = new ByteArrayOutputStream();
         final OutputStream out = new HazeOutputStream(new BufferedOutputStream(sink));
-        out.write(new byte[100]);
+        // with the header's line break, 30 bytes are one whole block and 62 three
+        out.write(data, 0, 30);
         out.flush();
-        assertTrue(sink.size() > 0);
+        assertEquals(text.substring(0, 14), readFlushed(sink));
+        out.write(data, 30, 32);
+        out.flush();
+        assertEquals(text.substring(0, 46), readFlushed(sink));
+    }
+
+    private static String readFlushed(ByteArrayOutputStream sink) throws IOException
+    {
+        final HazeInputStream in = new HazeInputStream(new ByteArrayInputStream(sink.toByteArray()));
+        in.skipHeader();
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test

@@ -117,6 +117,20 @@ public class CSSInlineFormattingContext extends CSSFormattingContextBase
         super.positionBox(parent, childIndex);
     }
 
+    /**
+     * The paragraph that an inline box's text goes into is its block's: the nearest context up
+     * the tree that is not an inline box. A direction set on an inline box is not its paragraph's.
+     */
+    protected CSSStyle getParagraphStyle()
+    {
+        CSSFormattingContext block = this;
+        while ( block.getParent() != null && block.isInline() && !block.isBlock() )
+        {
+            block = block.getParent();
+        }
+        return block.getBoundingBlock();
+    }
+
     public JComponent getRecommendedPanel()
     {
         return new CSSPaddingContainer(this);

@@ -107,9 +107,9 @@ public class CSSObjectFormattingContext extends CSSInlineFormattingContext {
         }
 
         MutableAttributeSet paragraphAttributes = new SimpleAttributeSet();
-        // Leading and trailing alignment resolve against the direction; the unspecified default,
-        // leading, is written as its value too, so it is not read as left.
-        boundingBlock.getBox().getDirection().addSwingAttributeTo(paragraphAttributes);
+        // Leading and trailing alignment resolve against the paragraph's direction; the unspecified
+        // default, leading, is written as its value too, so it is not read as left.
+        getParagraphStyle().getBox().getDirection().addSwingAttributeTo(paragraphAttributes);
         CSSTextAlign textAlign = CSSTextAlign.make(boundingBlock.getBox().getAlignment().getValue());
         textAlign.addSwingAttributeTo(paragraphAttributes);
         // With replace set to true, the direction and alignment replace any paragraph attributes
@@ -264,8 +264,9 @@ public class CSSObjectFormattingContext extends CSSInlineFormattingContext {
             dimensions.setRight(0);
         }
 
-        // Stacks below the older sibling; the first child starts at top 0.
-        dimensions.setTop(olderSibling == null ? 0 : olderSibling.getBoxDimensions().getBottom());
+        // Stacks below the older sibling; the first child, or one whose older sibling is the
+        // parent, starts at top 0.
+        dimensions.setTop(olderSibling == null || olderSibling == parent ? 0 : olderSibling.getBoxDimensions().getBottom());
 
         boundingBlock.positionBox(parent, childIndex);
     }

@@ -73,10 +73,10 @@ public class CSSTextFormattingContext
       CSSStyle.removeSwingAttributesFrom(set);
 
       // Character attributes have been stripped, so with replace set to true the paragraph
-      // attributes come only from the direction and the alignment; leading and trailing resolve
-      // against that direction. The alignment is written as its value, so that the unspecified
-      // default, leading, is written too and not read as left.
-      boundingBlock.getBox().getDirection().addSwingAttributeTo(set);
+      // attributes come only from the direction of the run's paragraph and the alignment; leading
+      // and trailing resolve against that direction. The alignment is written as its value, so
+      // that the unspecified default, leading, is written too and not read as left.
+      getParagraphStyle().getBox().getDirection().addSwingAttributeTo(set);
       CSSTextAlign align = CSSTextAlign.make(boundingBlock.getBox().getAlignment().getValue());
       align.addSwingAttributeTo(set);
       styledDocument.setParagraphAttributes(start, textLength, set, true);

@@ -2,8 +2,11 @@ package com.dorlera.xhtml;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dorlera.css.CSSFormattingContext;
+import com.dorlera.css.CSSStyle;
 import com.dorlera.css.DisplayOnlyTextPane;
 import com.dorlera.example.XHTMLViewer;
 
@@ -12,6 +15,8 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.io.StringReader;
 
+import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.BadLocationException;
@@ -116,5 +121,65 @@ class XHTMLLayoutTest
         host.doLayout();
         assertEquals(right, textOf(host, "Right"));
         assertEquals(two, textOf(host, "two"));
+    }
+
+    @Test
+    void anRtlSpanLeavesItsParagraphLeftToRight() throws Exception
+    {
+        JPanel host = new JPanel(null);
+        host.setSize(400, 300);
+        XHTMLViewer.show(new StringReader("<div style=\"padding: 10px\"><p>ltr paragraph with an "
+                + "<span style=\"direction: rtl\">rtl span \u05e9\u05dc\u05d5\u05dd</span> inside</p></div>"),
+                host, 400, 300);
+
+        Rectangle ltr = textOf(host, "ltr paragraph");
+        assertEquals(10, ltr.x);
+        assertTrue(textOf(host, "inside").x > textOf(host, "rtl span").x, "the paragraph runs left to right");
+        DisplayOnlyTextPane pane = find(host, "inside");
+        int first = pane.getText().indexOf('\u05e9');
+        assertTrue(pane.modelToView2D(first).getX() > pane.modelToView2D(first + 3).getX(),
+                "the span's Hebrew runs right to left");
+    }
+
+    @Test
+    void textAfterAnObjectContinuesItsLineInTheBlocksPane() throws Exception
+    {
+        JPanel host = new JPanel(null);
+        host.setSize(400, 300);
+        JButton button = new JButton("B");
+        CSSFormattingContext root = new XHTMLBuilder(CSSStyle.make()).build(new StringReader(
+                "<div><p>before <object data=\"b\" type=\"x\"/> after</p><p>next</p></div>"));
+        root.configureInitialContainingBlock(400, 300, true, false);
+        root.layout(host, new XHTMLViewer(host) {
+            @Override
+            public JComponent resolveReference(CSSFormattingContext parentContext, String namespace, String paneID)
+            {
+                return button;
+            }
+        });
+        host.setLayout(new XHTMLLayout(root));
+        host.doLayout();
+
+        DisplayOnlyTextPane pane = find(host, "before");
+        assertSame(pane, find(host, "after"));
+        assertTrue(SwingUtilities.isDescendingFrom(button, pane), "the object is in the pane");
+        Rectangle before = textOf(host, "before");
+        Rectangle after = textOf(host, "after");
+        Rectangle object = SwingUtilities.convertRectangle(pane,
+                pane.modelToView2D(pane.getText().indexOf('.')).getBounds(), host);
+        assertTrue(before.x + before.width <= object.x && object.x < after.x, "between the runs");
+        assertEquals(before.y, after.y);
+        Rectangle first = boxOf(host, "before");
+        assertEquals(first.y + first.height, boxOf(host, "next").y);
+
+        // an object that resolves to nothing
+        host = new JPanel(null);
+        host.setSize(400, 300);
+        XHTMLViewer.show(new StringReader("<div><p>before <object data=\"b\" type=\"x\"/> and after"
+                + " the object.</p><p>next</p></div>"), host, 400, 300);
+        assertSame(find(host, "before"), find(host, "and after"));
+        assertEquals(textOf(host, "before").y, textOf(host, "and after").y);
+        first = boxOf(host, "before");
+        assertEquals(first.y + first.height, boxOf(host, "next").y);
     }
 }

@@ -9,7 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 
+import vue.exam.driver.control.items.Item;
 import vue.exam.driver.control.sequencing.ItemJournalEntry;
+import vue.exam.driver.control.sequencing.SequencerAction;
 
 /** Jobs 4 and 5: responses, comment, cheating, input, viewed state and review marks. */
 class ResponseHandlersTest {
@@ -34,6 +36,32 @@ class ResponseHandlersTest {
 		assertTrue(d.sequencer.getItemSet().getController(0).isCheatingDetected());
 		assertSame(response, d.log.getTransactions().get(1));
 		assertEquals(4, d.log.getTransactions().size());
+	}
+
+	@Test
+	void anItemShownAgainKeepsItsResponses() {
+		DeliveryFixture d = new DeliveryFixture().started();
+		d.with(new UpdateResponseHandler(d.sequencer), new SequencerResetHandler(d.sequencer),
+			new AdvanceSequencerHandler(d.sequencer));
+		d.run(new UpdateResponse(0, 0, "C"));
+		d.run(new UpdateResponse(0, 2, "D"));
+
+		d.run(new ResetSequencer());
+		d.run(new AdvanceSequencer(SequencerAction.SHOW_ITEM.toString()));
+		d.run(new UpdateResponse(0, 2, "D2"));
+		assertEquals("C D2", values(d.entries[0]));
+
+		d.run(new StartSequence());
+		d.run(new UpdateResponse(0, 1, "E"));
+		assertEquals("C E D2", values(d.entries[0]));
+	}
+
+	private static String values(ItemJournalEntry entry) {
+		StringBuilder text = new StringBuilder();
+		for (Item response : entry.getResponses()) {
+			text.append(text.length() > 0 ? " " : "").append(response.getValue());
+		}
+		return text.toString();
 	}
 
 	@Test

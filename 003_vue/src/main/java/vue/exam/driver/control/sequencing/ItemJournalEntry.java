@@ -11,6 +11,7 @@ import java.util.UUID;
 import vue.exam.driver.control.evaluators.ResponseRuleSet;
 import vue.exam.driver.control.evaluators.Variable;
 import vue.exam.driver.control.items.Item;
+import vue.exam.driver.control.items.ItemController;
 import vue.exam.driver.control.items.Objective;
 import vue.exam.driver.control.providers.DurationEvent;
 import vue.exam.driver.control.providers.ItemInfo;
@@ -44,6 +45,9 @@ public class ItemJournalEntry implements ItemTiming {
 	private boolean correct;
 	private boolean scored;
 	private Item[] responses = new Item[0];
+
+	/** Controller of the item's inputs, kept while the item is shown again. */
+	private ItemController controller;
 
 	/** Tick count of the start, -1 when not running. */
 	private long startTime = -1;
@@ -203,6 +207,17 @@ public class ItemJournalEntry implements ItemTiming {
 
 	public void setResponses(Item[] responses) {
 		this.responses = responses.clone();
+	}
+
+	/**
+	 * @return Controller of the item's inputs by component, whose responses
+	 *         the entry holds; the same each time the item is shown.
+	 */
+	public synchronized ItemController getController() {
+		if (controller == null) {
+			controller = new ItemController(name);
+		}
+		return controller;
 	}
 
 	/**

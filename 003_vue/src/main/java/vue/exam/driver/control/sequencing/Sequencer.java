@@ -4,7 +4,6 @@ import java.util.Arrays;
 
 import javax.swing.Timer;
 
-import vue.exam.driver.control.items.ItemController;
 import vue.exam.driver.control.items.ItemSet;
 import vue.exam.driver.control.providers.ItemInfo;
 
@@ -132,7 +131,7 @@ public class Sequencer implements SequenceControl {
 			ItemJournalEntry entry = (ItemJournalEntry) item;
 			entry.setPresented(true);
 			itemSet = new ItemSet(entry);
-			itemSet.addController(new ItemController(entry.getName()));
+			itemSet.addController(entry.getController());
 		} else {
 			itemSet = null;
 		}

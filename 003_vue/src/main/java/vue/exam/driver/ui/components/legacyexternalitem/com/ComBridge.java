@@ -2,8 +2,11 @@ package vue.exam.driver.ui.components.legacyexternalitem.com;
 
 import java.awt.Dimension;
 
+import javax.swing.JDialog;
+
 import com.inzoom.comjni.ComJniException;
 
+import vue.exam.driver.ui.components.ExternalItemInputComponent;
 import vue.exam.driver.ui.components.hosts.ComHostCanvas;
 import vue.exam.driver.ui.components.legacyexternalitem.CoCreatedExternalItem;
 import vue.exam.driver.ui.components.legacyexternalitem.ExternalItem;
@@ -17,9 +20,10 @@ import vue.exam.driver.ui.controller.LookAndFeelController;
  * Connects the driver to a legacy COM external item in a native window. Every
  * call to the item runs on the window's apartment thread, one at a time under
  * {@link #lock}. While no item is connected, the answers come from
- * {@link #fallback}: the ones last read from the item.
+ * {@link #fallback}: the ones last read from the item. The item is worked in
+ * a dialog of its own, which the bridge prepares and gives.
  */
-public class ComBridge {
+public class ComBridge implements ExternalItemInputComponent.DialogHandler {
     /** When set, items are opened with the default options. */
     static boolean forceDefaultOptions;
 
@@ -29,6 +33,12 @@ public class ComBridge {
 
     /** The item's window and apartment. */
     final ComHostCanvas comWindow = new ComHostCanvas();
+
+    /** The dialog the item's window is shown in, made when first prepared. */
+    private JDialog dialog;
+
+    /** The item's size as last set, null before. */
+    private Dimension size;
 
     /** The connected item, or null. */
     ExternalItem comItem;
@@ -92,6 +102,7 @@ public class ComBridge {
      */
     public void setSize(Dimension size) {
         new WindowBoundsSync(this, size).execute();
+        this.size = size;
     }
 
     /**
@@ -100,6 +111,29 @@ public class ComBridge {
      */
     public void setSizeLater(Dimension size) {
         new WindowBoundsAsync(this, size).execute();
+        this.size = size;
+    }
+
+    /**
+     * Puts the item's window into the dialog at the item's size and sends
+     * the item the window's place there.
+     */
+    public void prepareDialog() {
+        if (dialog == null) {
+            dialog = new JDialog();
+            dialog.getContentPane().add(comWindow);
+        }
+        if (size != null) {
+            comWindow.setPreferredSize(new Dimension(toPixels(this, size.getWidth()), toPixels(this, size.getHeight())));
+        }
+        dialog.pack();
+        if (size != null) {
+            setSize(size);
+        }
+    }
+
+    public JDialog getDialog() {
+        return dialog;
     }
 
     /**

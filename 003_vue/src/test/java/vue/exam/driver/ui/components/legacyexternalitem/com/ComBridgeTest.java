@@ -3,8 +3,12 @@ package vue.exam.driver.ui.components.legacyexternalitem.com;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Dimension;
+import java.awt.Point;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -12,6 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.inzoom.comjni.ComLib;
 import com.inzoom.comjni.jcw.IUnknownJCW;
 
+import vue.exam.driver.ui.components.ExternalItemInputComponent;
 import vue.exam.driver.ui.components.hosts.ExternalItemHost;
 import vue.exam.driver.ui.components.legacyexternalitem.CoCreatedExternalItem;
 import vue.exam.driver.ui.components.legacyexternalitem.display.DisplayStatus;
@@ -83,6 +88,34 @@ class ComBridgeTest {
         assertEquals("3 0.0 3.0", text(bridge.getScoreInfo()));
         assertEquals("B\nX", bridge.getCandidateResponse());
         assertEquals(ExternalInputState.ATTEMPTED, bridge.getDisplayStatus().getDisplayState());
+    }
+
+    @Test
+    void theButtonShowsTheItemsWindowInItsDialog() throws Exception {
+        System.setProperty(ComLib.SERVER_PROPERTY + CoCreatedExternalItem.classId, ExternalItemHost.class.getName());
+        Files.write(new File(dir, "item.txt").toPath(), "A\n".getBytes("UTF-8"));
+        ComBridge bridge = new ComBridge();
+        bridge.connect();
+        ExternalItemHost host = (ExternalItemHost) ComLib.objectAt(((IUnknownJCW) bridge.comItem).getComPtr());
+        bridge.open("item.txt", dir.getPath(), false);
+        bridge.setSize(new Dimension(300, 200));
+        bridge.open("item.txt", dir.getPath(), false);
+        assertFalse(bridge.getDisplayStatus().isViewedAll());
+
+        ExternalItemInputComponent input = new ExternalItemInputComponent(bridge, "Item");
+        SwingUtilities.invokeAndWait(() -> ((JButton) input.getComponent()).doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        try {
+            assertTrue(bridge.getDialog().isVisible());
+            assertTrue(SwingUtilities.isDescendingFrom(bridge.comWindow, bridge.getDialog()));
+            assertEquals(new Dimension(300, 200), bridge.comWindow.getSize());
+            Point place = bridge.comWindow.getLocation();
+            assertArrayEquals(new int[] {place.x, place.y, 300, 200}, host.getBounds());
+            assertTrue(bridge.getDisplayStatus().isViewedAll());
+        } finally {
+            bridge.getDialog().dispose();
+            bridge.disconnect();
+        }
     }
 
     @Test
