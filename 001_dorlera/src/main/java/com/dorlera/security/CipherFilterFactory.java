@@ -57,7 +57,9 @@ public class CipherFilterFactory implements FilterFactory
 
         final PrivateKey privateKey;
         try {
-            storage.load(new FileInputStream(keystorePath), cipherInput.getKeyStorePassword().toCharArray());
+            try (FileInputStream keystoreStream = new FileInputStream(keystorePath)) {
+                storage.load(keystoreStream, cipherInput.getKeyStorePassword().toCharArray());
+            }
             final KeyStore.Entry entry = storage.getEntry(cipherInput.getKeystoreEntryName(),
                     new KeyStore.PasswordProtection(cipherInput.getPrivateKeyPassword().toCharArray())
             );
