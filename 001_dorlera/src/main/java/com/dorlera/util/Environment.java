@@ -66,7 +66,7 @@ public final class Environment
     public static Properties getCfgParameters(String section, Properties current, long lastRead)
         throws IOException
     {
-        if((current != null) && (sectionFile(section).lastModified() <= lastRead))
+        if((current != null) && sectionFile(section).isFile() && (sectionFile(section).lastModified() <= lastRead))
         {
             return current;
         }

@@ -102,6 +102,9 @@ class FileUtilTest
 
             assertThrows(ParseException.class, () -> FileUtil.resolveSymbolicPath("%nope%/f"));
             assertThrows(ParseException.class, () -> FileUtil.resolveSymbolicPath("%share/f"));
+
+            Files.delete(section.toPath());
+            assertThrows(ParseException.class, () -> FileUtil.resolveSymbolicPath("%share%/f"));
         }
         finally
         {
