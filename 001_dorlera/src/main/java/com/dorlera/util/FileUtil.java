@@ -17,6 +17,7 @@ import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.text.ParseException;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -368,7 +369,7 @@ public final class FileUtil
             {
                 for(File child : children)
                 {
-                    if(child.isDirectory())
+                    if(child.isDirectory() && !Files.isSymbolicLink(child.toPath()))
                     {
                         // Subdirectories are emptied first because File.delete refuses a non-empty
                         // directory.
@@ -561,6 +562,10 @@ public final class FileUtil
                     for(long bytesRead = 0L; bytesRead < ze.getSize(); bytesRead += cnt)
                     {
                         cnt = is.read(buf, 0, (int)Math.min(buf.length, ze.getSize() - bytesRead));
+                        if(cnt < 0)
+                        {
+                            throw new ZipException("Unexpected end of entry \"" + ze.getName() + "\".");
+                        }
                         os.write(buf, 0, cnt);
                     }
                 }
@@ -915,10 +920,14 @@ public final class FileUtil
                 }
                 catch(ZipException ex)
                 {
+                    closeQuietly(zos);
+                    closeQuietly(os);
                     throw (ZipException)new ZipException("ZIP archive format error writing \"" + src + "\" to \"" + name + "\".").initCause(ex);
                 }
                 catch(IOException ex)
                 {
+                    closeQuietly(zos);
+                    closeQuietly(os);
                     throw (ZipException)new ZipException("I/O error writing \"" + src + "\" to \"" + name + "\".").initCause(ex);
                 }
                 finally
@@ -1191,7 +1200,7 @@ public final class FileUtil
                 offset += p;
 
                 // Which delimiter is this?
-                if(src.charAt(0) == SYMBOL_DELIMITER)
+                if((src.length() > 0) && (src.charAt(0) == SYMBOL_DELIMITER))
                 {
                     // It's an escaped delimiter.
                     physicalPath.append(SYMBOL_DELIMITER);

@@ -47,8 +47,11 @@ class FileUtilTest
         assertTrue(tmp.isFile());
         assertArrayEquals(new File[] { tmp }, FileUtil.findTemporaryFiles(dir.toFile(), ".txt"));
 
+        final File kept = write(dir.resolve("kept/k.txt").toFile(), "k");
+        Files.createSymbolicLink(dir.resolve("a/link"), kept.getParentFile().toPath());
         assertTrue(FileUtil.delete(dir.resolve("a").toFile()));
         assertFalse(dir.resolve("a").toFile().exists());
+        assertTrue(kept.isFile());
     }
 
     @Test
@@ -102,6 +105,7 @@ class FileUtilTest
 
             assertThrows(ParseException.class, () -> FileUtil.resolveSymbolicPath("%nope%/f"));
             assertThrows(ParseException.class, () -> FileUtil.resolveSymbolicPath("%share/f"));
+            assertThrows(ParseException.class, () -> FileUtil.resolveSymbolicPath("f%"));
 
             Files.delete(section.toPath());
             assertThrows(ParseException.class, () -> FileUtil.resolveSymbolicPath("%share%/f"));

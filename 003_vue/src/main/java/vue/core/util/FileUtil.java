@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.text.ParseException;
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -252,7 +253,7 @@ public final class FileUtil {
     }// end createTempFile
 
     /**
-     * Deletes the given file; a directory has its contents deleted first. Does
+     * Deletes the given file; a directory (not a link to one) has its contents deleted first. Does
      * NOT use deleteOnExit.
      * 
      * @return true if X was successfully fully deleted (i.e., all files in the
@@ -260,7 +261,7 @@ public final class FileUtil {
      */
     public static boolean deleteRecursively(File X) {
 	boolean success = false;
-	if (X.isDirectory()) {
+	if (X.isDirectory() && !Files.isSymbolicLink(X.toPath())) {
 	    // if cannot delete a sub-dir then we're going to abort:
 	    success = true;
 	    File[] children = X.listFiles();
@@ -390,6 +391,8 @@ public final class FileUtil {
 			// read the data from the zip file and store it in
 			// the buffer, at most the remaining size of the entry
 			readSize = zipStream.read(buffer, 0, (int) Math.min(buffer.length, zipEntry.getSize() - uncompressedFileSize));
+			if (readSize < 0)
+			    throw new ZipException(zipEntry.getName());
 			// write the uncompressed data to the file stream
 			uncompressedFileOutputStream.write(buffer, 0, readSize);
 			uncompressedFileSize += readSize;
@@ -590,9 +593,13 @@ public final class FileUtil {
 
 		    zos.closeEntry();
 		} catch (ZipException zippy) {
+		    closeQuietly(zos);
+		    closeQuietly(destOS);
 		    throw (ZipException) new ZipException(strings[33] + fileInHand + strings[34]
 			    + name + strings[15]).initCause(zippy);
 		} catch (IOException iox) {
+		    closeQuietly(zos);
+		    closeQuietly(destOS);
 		    throw (ZipException) new ZipException(strings[28] + fileInHand + strings[34]
 			    + name + strings[15]).initCause(iox);
 		} finally {
