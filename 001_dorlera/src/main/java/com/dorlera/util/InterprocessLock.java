@@ -188,15 +188,33 @@ public final class InterprocessLock
             
             // Obtain the process- and file-system lock.
             final RandomAccessFile file = new RandomAccessFile(path, "rw");
-            // tryLock() does not wait; it returns null when another process holds the lock. File
-            // locks belong to the whole JVM, so a second instance in this JVM on the same file
-            // gets OverlappingFileLockException instead of null.
-            final FileLock fileLock = file.getChannel().tryLock();
-            if((fileLock != null) && fileLock.isValid())
+            try
             {
-                // Got it.
-                lockFile = file;
-                lock = fileLock;
+                // tryLock() does not wait; it returns null when another process holds the lock. File
+                // locks belong to the whole JVM, so a second instance in this JVM on the same file
+                // gets OverlappingFileLockException instead of null.
+                final FileLock fileLock = file.getChannel().tryLock();
+                if((fileLock != null) && fileLock.isValid())
+                {
+                    // Got it.
+                    lockFile = file;
+                    lock = fileLock;
+                }
+            }
+            finally
+            {
+                // A file that did not become the lock file is closed here.
+                if(lockFile != file)
+                {
+                    try
+                    {
+                        file.close();
+                    }
+                    catch(final IOException ignored)
+                    {
+                        log.debug("Failed to close \"" + path + "\".", ignored);
+                    }
+                }
             }
         }
         finally
