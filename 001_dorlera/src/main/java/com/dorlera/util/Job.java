@@ -66,7 +66,7 @@ implements Runnable
      * @see #heartbeat
      * @see #getLastBeat
 	 */	
-	private long lastBeat = Long.MAX_VALUE;
+	private volatile long lastBeat = Long.MAX_VALUE;
 
 	/**
 	 * Maximum interval in milliseconds allowed between heartbeats before
@@ -92,7 +92,7 @@ implements Runnable
      * 
      * @see #isDead
      */
-    private boolean dead;
+    private volatile boolean dead;
 
 	/**
 	 * Internal job name.
@@ -326,7 +326,7 @@ implements Runnable
      */
     public final void heartbeat()
     {
-        // A plain, unsynchronized write of the current time.
+        // A volatile, unsynchronized write of the current time.
         lastBeat = System.currentTimeMillis();
     }
     
@@ -362,9 +362,12 @@ implements Runnable
             // lastBeat starts at Long.MAX_VALUE, so the difference is negative and a job that has
             // never beat is never dead. With a beatInterval of 0, a single millisecond without a
             // beat counts. Suspended and ended jobs are not judged.
-            dead = !isEnded 
+            if(!isEnded 
                   && !isSuspended
-                  && (System.currentTimeMillis() - lastBeat) > beatInterval;
+                  && (System.currentTimeMillis() - lastBeat) > beatInterval)
+            {
+                dead = true;
+            }
         }
         
     	return dead;
