@@ -127,11 +127,16 @@ public class HealingFileAppender extends FileAppender {
                         setFile(file, true, getBufferedIO(), getBufferSize());
                         // Writes again the event whose write failed.
                         super.subAppend(event);
-                        // Clears any flag raised by the retried write.
-                        handler.errorTrapped();
-                        // After a recovery, the next failure may be retried immediately.
-                        tLastTry = t - HEALING_RETRY_INTERVAL - 1;
-                        LogLog.warn("Recovered detached log file.");
+                        // Checks and clears any flag raised by the retried write.
+                        if (handler.errorTrapped()) {
+                            LogLog.warn("Attempt to recover from logging error failed.");
+                            // The retried write failed, so waits a full interval before trying again.
+                            tLastTry = t;
+                        } else {
+                            // After a recovery, the next failure may be retried immediately.
+                            tLastTry = t - HEALING_RETRY_INTERVAL - 1;
+                            LogLog.warn("Recovered detached log file.");
+                        }
                     }
                     catch(final IOException ex) {
                         LogLog.warn("Attempt to recover from logging error failed.", ex);
