@@ -475,9 +475,9 @@ public final class CSSBorder extends CSSPropertyBase<Border>
 		// is done.
 		while (e.hasMoreElements())
 		{
-			String next = (String) e.nextElement();
+			Object next = e.nextElement();
 
-			if (canHandle(next))
+			if (next instanceof String && canHandle((String) next))
 			{
 				foundSome = true;
 
