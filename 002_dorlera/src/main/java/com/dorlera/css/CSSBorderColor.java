@@ -155,7 +155,7 @@ public final class CSSBorderColor extends CSSPropertyBase<CSSColor>
 			return true;
 		if (o == null || getClass() != o.getClass())
 			return false;
-		CSSBorderColor thatValue = (CSSBorderColor)o;
+		CSSBorderColor thatValue = ((CSSBorderColor)o).getResolvedProperty();
 		// The base state must match before the four side colors are compared.
 		if (!super.equals(o))
 			return false;
