@@ -67,7 +67,7 @@ public class CSSBreakFormattingContext extends CSSTextFormattingContext
 			styledDocument.insertString(
 				styledDocument.getLength(),
 				this.getText(),
-				SimpleAttributeSet.EMPTY );
+				set );
 		}
 		catch( BadLocationException ex )
 		{
