@@ -267,7 +267,7 @@ public final class CSSFont extends CSSPropertyBase<Font> {
 		}
 
 		final CSSFont font = (CSSFont) obj;
-		if (isInherited) {
+		if (isInherited || font.isInherited) {
 			// Inherited fonts compare by their resolved property, and hashCode does the same, so
 			// the two stay consistent.
 			return getResolvedProperty().equals(font.getResolvedProperty());
