@@ -76,7 +76,7 @@ public class CSSInlineFormattingContext extends CSSFormattingContextBase
 
         // In left to right, the box starts where the older sibling ends: a sibling at x=10 with
         // width 40 puts this box at left 50.
-        if ( boundingBlock.isLeftToRight() )
+        if ( getParagraphStyle().isLeftToRight() )
         {
           if ( olderSibling == null )
           {

@@ -257,7 +257,7 @@ public class CSSObjectFormattingContext extends CSSInlineFormattingContext {
 
         // Without an inline older sibling, the object starts at the leading edge: left for
         // left-to-right, right otherwise.
-        if (boundingBlock.isLeftToRight()) {
+        if (getParagraphStyle().isLeftToRight()) {
             dimensions.setLeft(0);
         }
         else {
