@@ -128,7 +128,7 @@ public CSSLength getResolvedProperty()
 public CSSUnitOfMeasurement getUnitOfMeasurement()
 {
     if (isAuto) return CSSUnitOfMeasurement.NONE;
-    return isInherited ? CSSUnitOfMeasurement.PT : um;
+    return isInherited ? ((CSSLength)parent).getUnitOfMeasurement() : um;
 }
 
 public static CSSUnitOfMeasurement getUnitOfMeasurement(final String attributeValue)
@@ -197,7 +197,7 @@ public int hashCode()
     if (isAuto) return 1;
     if (value.floatValue() == 0F) return value.hashCode();
     int result = um != null ? um.hashCode() : 0;
-    result = 29 * result + value.floatValue() != 0 ? Float.floatToIntBits(value.floatValue()) : 0;
+    result = 29 * result + (value.floatValue() != 0 ? Float.floatToIntBits(value.floatValue()) : 0);
     return result;
 }
 
