@@ -19,10 +19,6 @@ public final class CSSLineHeight extends CSSPropertyBase<CSSLength> {
 	private static final CSSLength normal = CSSLength.make("1.18");
 	private static final String normalAttributeValue = "normal";
 	/**
-	 * Shared instance returned for every 'normal' value.
-	 */
-	private static final CSSLineHeight normalInstance = new CSSLineHeight();
-	/**
 	 * Filled in by the factories. It stays null for instances that inherit an absolute value,
 	 * which read the parent's value instead.
 	 */
@@ -230,14 +226,10 @@ public final class CSSLineHeight extends CSSPropertyBase<CSSLength> {
 	
 	public static synchronized CSSLineHeight make(CSSLength value, Float fontSizeUnscaledPoints, CSSMedia relativeMedia) {
 		Validator.notNull("value", value);
-		// Every 'normal' value gets the one shared instance.
-		if (value.equals(normal)) {
-			return normalInstance;
-		} else {
-			CSSLineHeight lineHeight = new CSSLineHeight(value);
-			lineHeight.usedLineHeightInPointsUnscaled = lineHeight.calculateUsedValueInUnscaledPoints(fontSizeUnscaledPoints, relativeMedia);
-			return lineHeight;
-		}
+		// Every value, 'normal' too, gets its own instance, since the used value depends on the font.
+		CSSLineHeight lineHeight = new CSSLineHeight(value);
+		lineHeight.usedLineHeightInPointsUnscaled = lineHeight.calculateUsedValueInUnscaledPoints(fontSizeUnscaledPoints, relativeMedia);
+		return lineHeight;
 	}
 	
 	public static synchronized CSSLineHeight make(CSSLineHeight parent, float fontSizeUnscaledPoints) {

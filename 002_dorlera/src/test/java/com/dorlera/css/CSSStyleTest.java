@@ -66,6 +66,16 @@ class CSSStyleTest
     }
 
     @Test
+    void eachNormalLineHeightFollowsItsOwnFont()
+    {
+        CSSStyle small = CSSStyle.make("font-size: 10pt; line-height: normal");
+        CSSStyle large = CSSStyle.make("font-size: 20pt; line-height: normal");
+
+        assertEquals(11.8f, small.getLineHeight().getUsedValueInUnscaledPoints(), 0.01f);
+        assertEquals(23.6f, large.getLineHeight().getUsedValueInUnscaledPoints(), 0.01f);
+    }
+
+    @Test
     void oneOffsetLeavesTheOtherSidesAuto()
     {
         CSSStyle style = CSSStyle.make("position: absolute; left: 5px");
