@@ -166,27 +166,22 @@ public final class CSSMargin extends CSSPropertyBase<CSSLength> {
             return false;
         }
         // Only this side is resolved, and the other object's sides are read as stored. A null side
-        // maps to NaN, and NaN never equals anything, so a margin with a null side is never equal
-        // here.
+        // never equals anything, so a margin with a null side is never equal here.
         final CSSMargin thisValue = getResolvedProperty();
-        final float bottomValue = null == thisValue.bottom ? Float.NaN : thisValue.bottom.getLength().getValue().floatValue();
-        final float thatBottomValue = null == thatValue.bottom ? Float.NaN : thatValue.bottom.getLength().getValue().floatValue();
-        if (bottomValue != thatBottomValue) {
+        if (null == thisValue.bottom || null == thatValue.bottom
+            || !thisValue.bottom.getLength().equals(thatValue.bottom.getLength())) {
             return false;
         }
-        final float leftValue = null == thisValue.left ? Float.NaN : thisValue.left.getLength().getValue().floatValue();
-        final float thatLeftValue = null == thatValue.left ? Float.NaN : thatValue.left.getLength().getValue().floatValue();
-        if (leftValue != thatLeftValue) {
+        if (null == thisValue.left || null == thatValue.left
+            || !thisValue.left.getLength().equals(thatValue.left.getLength())) {
             return false;
         }
-        final float topValue = null == thisValue.top ? Float.NaN : thisValue.top.getLength().getValue().floatValue();
-        final float thatTopValue = null == thatValue.top ? Float.NaN : thatValue.top.getLength().getValue().floatValue();
-        if (topValue != thatTopValue) {
+        if (null == thisValue.top || null == thatValue.top
+            || !thisValue.top.getLength().equals(thatValue.top.getLength())) {
             return false;
         }
-        final float rightValue = null == thisValue.right ? Float.NaN : thisValue.right.getLength().getValue().floatValue();
-        final float thatRightValue = null == thatValue.right ? Float.NaN : thatValue.right.getLength().getValue().floatValue();
-        return rightValue == thatRightValue;
+        return null != thisValue.right && null != thatValue.right
+               && thisValue.right.getLength().equals(thatValue.right.getLength());
     }
 
     public CSSLengthProperty getBottom() {
@@ -223,10 +218,10 @@ public final class CSSMargin extends CSSPropertyBase<CSSLength> {
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 29 * result + (null != top ? top.hashCode() : 0);
-        result = 29 * result + (null != left ? left.hashCode() : 0);
-        result = 29 * result + (null != bottom ? bottom.hashCode() : 0);
-        result = 29 * result + (null != right ? right.hashCode() : 0);
+        result = 29 * result + (null != top ? top.getLength().hashCode() : 0);
+        result = 29 * result + (null != left ? left.getLength().hashCode() : 0);
+        result = 29 * result + (null != bottom ? bottom.getLength().hashCode() : 0);
+        result = 29 * result + (null != right ? right.getLength().hashCode() : 0);
         return result;
     }
 
