@@ -116,7 +116,7 @@ public class CSSObjectPaneFormattingContext extends CSSObjectFormattingContext {
             throw new IllegalStateException("This context cannot delegate the layout of its children.");
         }
 
-        if (!isEnabled) {
+        if (this.delegate != null) {
             throw new IllegalStateException("Cannot set delegate a second time.");
         }
 
@@ -171,7 +171,7 @@ public class CSSObjectPaneFormattingContext extends CSSObjectFormattingContext {
         }
 
         // The pane has to exist before the container-based layout below runs.
-        makeMyComponent(parent.getComponent(), componentFactory);
+        makeMyComponent(parent == null ? null : parent.getComponent(), componentFactory);
 
         layout(parent == null ? null : parent.getComponent(), componentFactory);
     }
