@@ -117,9 +117,10 @@ public final class CSSOffsets extends CSSPropertyBase<Insets> {
     public void addAttributesTo(MutableAttributeSet attributes) {
         Validator.notNull("set", attributes);
 
-        // Clears the four side keys first so sides from an earlier value do not survive; the
-        // whole-box key is not cleared here.
+        // Clears the four side keys and the whole-box key first so values from an earlier
+        // value do not survive.
         removeAttributesFrom(attributes);
+        attributes.removeAttribute(attributeKey);
 
         // An inherited value writes only the whole-box key.
         if (isInherited) {
@@ -268,9 +269,9 @@ public final class CSSOffsets extends CSSPropertyBase<Insets> {
      * @return
      */
     public Insets getValue(CSSLengthContextView lengthContext) {
-        // An inherited value ignores lengthContext and uses the parent's value.
+        // An inherited value uses the parent's value resolved with lengthContext.
         if (isInherited) {
-            return parent.getValue();
+            return ((CSSOffsets) parent).getValue(lengthContext);
         }
         value.set(
                 top.getUsedValueInScaledPixels(lengthContext),
