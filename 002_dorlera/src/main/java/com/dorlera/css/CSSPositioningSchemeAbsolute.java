@@ -240,9 +240,9 @@ public final class CSSPositioningSchemeAbsolute extends CSSPositioningScheme {
 		
 		// Put together the values to compute the height. 
 		// -----------------------------------------------------------------------------
-		int verticalSum = parentContext.getPaddingBounds().height;
+		int verticalSum = childContext.getContainingBlockBounds().height;
 		
-		// The available vertical length is the parent's padding-box height.
+		// The available vertical length is the containing block's height.
 		Constraint vertical = new Constraint(
 				childContext.getLengthContextView(), verticalSum, top, marginTop, borderTopWidth, paddingTop, height, 
 				paddingBottom, borderBottomWidth, marginBottom, bottom, minHeight, maxHeight);
@@ -250,7 +250,7 @@ public final class CSSPositioningSchemeAbsolute extends CSSPositioningScheme {
 		// (6) An 'auto' top edge together with an 'auto' bottom edge or height takes 
 		// the static top position. An intrinsic content height replaces an 'auto' 
 		// height, and with an 'auto' height an 'auto' bottom edge becomes '0'.
-		// (7) If the bottom edge or the height is still 'auto', replace any 'auto' on 
+		// (7) If the top edge, the bottom edge or the height is still 'auto', replace any 'auto' on 
 		// 'margin-top' or 'margin-bottom' with '0'.
 		// -----------------------------------------------------------------------------
 		if((vertical.isEdge2Auto() || vertical.isContentAuto()) && vertical.isEdge1Auto()) {
@@ -258,14 +258,14 @@ public final class CSSPositioningSchemeAbsolute extends CSSPositioningScheme {
 		}
 
 		if(vertical.isContentAuto() && boundingBlockDimensions.isIntrinsic()) {
-			vertical.content = boundingBlockDimensions.getContentBounds().height;
+			vertical.setContent(boundingBlockDimensions.getContentBounds().height);
 		}
 
 		if(vertical.isContentAuto() && vertical.isEdge2Auto()) {
 			vertical.setEdge2(0);
 		}
 		
-		if(vertical.isEdge2Auto() || vertical.isContentAuto()) {
+		if(vertical.isEdge1Auto() || vertical.isEdge2Auto() || vertical.isContentAuto()) {
 			if(vertical.isMargin1Auto()) {
 				vertical.setMargin1(0);
 			}
@@ -512,6 +512,7 @@ public final class CSSPositioningSchemeAbsolute extends CSSPositioningScheme {
 			// Applies min first and then max, so when min exceeds max the result is max. Example:
 			// min 50, max 40, value 10 gives 40.
 			this.content = Math.min(Math.max(min, value), max);
+			this.contentAuto = false;
 		}
 
 		/**
