@@ -424,6 +424,7 @@ public final class CSSPositioningSchemeStatic extends CSSPositioningScheme {
     public void setContent(int value) {
       // Max wins if min > max. Example: min 0, max 100, value 150 gives 100.
       this.content = Math.min(Math.max(min, value), max);
+      this.contentAuto = false;
     }
 
     private int computeRemainder() {
@@ -580,7 +581,7 @@ public final class CSSPositioningSchemeStatic extends CSSPositioningScheme {
           remainder = 0;
         }
         if (contentAuto) {
-          content = remainder;
+          setContent(remainder);
           contentAuto = false;
           remainder = 0;
         }
