@@ -119,7 +119,8 @@ public abstract class CSSPropertyBase<T> implements CSSProperty<T> {
 
     CSSProperty prop = (CSSProperty) obj;
 
-    return this.getValue().equals(prop.getValue());
+    T thisValue = this.getValue();
+    return thisValue == null ? prop.getValue() == null : thisValue.equals(prop.getValue());
   }
 
   public static void failOnAuto(SideSpecificAttributes att)
@@ -272,7 +273,8 @@ public abstract class CSSPropertyBase<T> implements CSSProperty<T> {
   @Override
   public int hashCode() {
     // Hashes the resolved value, matching equals.
-    return getValue().hashCode();
+    T resolved = getValue();
+    return resolved == null ? 0 : resolved.hashCode();
   }
 
   @Override
