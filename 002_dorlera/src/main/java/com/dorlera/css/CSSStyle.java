@@ -534,6 +534,8 @@ public final class CSSStyle extends CSSPropertyBase<MutableAttributeSet> {
         CSSAntiAlias.removeAttributesFrom(set);
         CSSBox.removeAttributesFrom(set);
         CSSMedia.removeAttributesFrom(set);
+        CSSTextIndent.removeAttributesFrom(set);
+        CSSWhiteSpace.removeAttributesFrom(set);
         CSSZoom.removeAttributesFrom(set);
     }
 
@@ -550,6 +552,7 @@ public final class CSSStyle extends CSSPropertyBase<MutableAttributeSet> {
         CSSAntiAlias.removeSwingAttributesFrom(set);
         CSSBox.removeSwingAttributesFrom(set);
         CSSMedia.removeSwingAttributesFrom(set);
+        CSSTextIndent.removeSwingAttributesFrom(set);
         CSSWhiteSpace.removeSwingAttributesFrom(set);
         CSSZoom.removeSwingAttributesFrom(set);
     }
