@@ -186,10 +186,14 @@ public final class CSSTextDecoration extends CSSPropertyBase<CSSTextDecoration.D
           */
          StringBuilder attributeValues = new StringBuilder();
          String attributeValue = (String) set.getAttribute(attributeKey);
-         if (attributeValue != null) {
+         if (attributeValue != null && isValid(attributeValue)
+               && make(attributeValue).getValue() != Decoration.none) {
             attributeValues.append(attributeValue);
          }
          for (Decoration next : values) {
+            if (attributeValues.length() > 0 && !isValid(attributeValues + " " + next)) {
+               continue;
+            }
             if (attributeValues.length() > 0) {
                attributeValues.append(' ');
             }
@@ -379,7 +383,7 @@ public final class CSSTextDecoration extends CSSPropertyBase<CSSTextDecoration.D
           * A parent has been specified, so check to see if there is a parent whose text
           * decoration value has been specified
           */
-         CSSTextDecoration parentDecoration = parent.getFont().getTextDecoration();
+         CSSTextDecoration parentDecoration = parent.getFont().getTextDecoration().getResolvedProperty();
          if (!(parentDecoration.isUnspecified() || parentDecoration.getValue() == Decoration.none)) {
             /*
              * A parent with a valid decoration exists, so treat that as an inherited value, even

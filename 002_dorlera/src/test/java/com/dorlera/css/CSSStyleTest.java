@@ -76,6 +76,18 @@ class CSSStyleTest
     }
 
     @Test
+    void aChildKeepsTheUnderlineThatItsParentInherits()
+    {
+        CSSStyle underlined = CSSStyle.make("text-decoration: underline");
+        CSSStyle inheriting = CSSStyle.make(underlined, CSSStyle.parse("text-decoration: inherit"));
+        CSSStyle child = CSSStyle.make(inheriting, CSSStyle.parse("font-weight: bold"));
+
+        MutableAttributeSet swing = new SimpleAttributeSet();
+        child.addSwingAttributeTo(swing);
+        assertTrue(StyleConstants.isUnderline(swing));
+    }
+
+    @Test
     void oneOffsetLeavesTheOtherSidesAuto()
     {
         CSSStyle style = CSSStyle.make("position: absolute; left: 5px");
