@@ -674,7 +674,9 @@ public final class CSSWhiteSpace extends CSSPropertyBase<CSSWhiteSpace.Behavior>
 		// Without a token the slice is returned unchanged in every mode and the indices are not
 		// clamped, so they must lie within the array.
 		if (state == null) {
-			return String.valueOf(runOfText, fromIndex, toIndex - fromIndex);
+			return runOfText == null ?
+					"" :
+					String.valueOf(runOfText, fromIndex, toIndex - fromIndex);
 		}
 
 		// Cleared before any early return, so even a null or empty run marks the text as started.
@@ -833,8 +835,8 @@ public final class CSSWhiteSpace extends CSSPropertyBase<CSSWhiteSpace.Behavior>
 		int length;
 
 		// Removes at most the single last char of the document, which in normal mode is the one
-		// space a collapsed span produces. A pre behavior skips it.
-		if (behavior == CSSWhiteSpace.Behavior.pre) {
+		// space a collapsed span produces. A pre or null behavior skips it.
+		if (behavior == null || behavior == CSSWhiteSpace.Behavior.pre) {
 			return;
 		}
 		if (state == null) {
