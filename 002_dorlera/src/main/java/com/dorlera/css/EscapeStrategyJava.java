@@ -122,8 +122,8 @@ package com.dorlera.css;
         result = 0;
       }
 
-      // A non-hex target cannot sit inside a numeric escape, so a match only has to not follow a
-      // backslash. A match at fromIndex skips that check.
+      // A non-hex target cannot sit inside a numeric escape, so a match only has to not follow an
+      // odd run of backslashes. A match at fromIndex skips that check.
       if (!isHex(target)) {
         for (; result < length ; result++) {
           result = input.indexOf(target, result);
@@ -134,7 +134,12 @@ package com.dorlera.css;
           if (result == fromIndex) {
             return result;
           }
-          if (input.charAt(result - 1) != '\\') {
+          int slashes = 0;
+          while ((result - slashes > fromIndex) && (result - slashes > 0)
+                 && (input.charAt(result - slashes - 1) == '\\')) {
+            slashes++;
+          }
+          if (slashes % 2 == 0) {
             return result;
           }
         }
@@ -167,6 +172,10 @@ package com.dorlera.css;
               continue;
             } else if (next == 'b' || next == 'f') {
               // 'b' and 'f' are hex digits themselves, so the letter must be skipped too.
+              result++;
+              continue;
+            } else if (next == '\\') {
+              // An escaped backslash; the second one does not start a new escape.
               result++;
               continue;
             } else {

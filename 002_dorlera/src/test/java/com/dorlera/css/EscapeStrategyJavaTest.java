@@ -40,6 +40,8 @@ class EscapeStrategyJavaTest
         assertEquals(4, JAVA.indexOf("a\\\"b\"", 0, '"'));
         assertEquals(6, JAVA.indexOf("\\u0062b", 0, 'b'));
         assertEquals(-1, JAVA.indexOf("\\b", 0, 'b'));
+        assertEquals(3, JAVA.indexOf("a\\\\\"", 0, '"'));
+        assertEquals(2, JAVA.indexOf("\\\\bb", 0, 'b'));
     }
 
     @Test
