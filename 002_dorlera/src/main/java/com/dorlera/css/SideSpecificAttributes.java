@@ -317,23 +317,32 @@ final class SideSpecificAttributes {
 
       if(!this.allSidesEqual()) {
          if(this.attributeValueTop != null) {
-            CSSPropertyBase.throwIfInvalid(this.topKey, this.attributeValueTop, this.isValid(this.topKey, propertyClass, genericSuperclass));
+            CSSPropertyBase.throwIfInvalid(this.topKey, this.attributeValueTop, this.isSideValueValid(this.attributeValueTop, genericSuperclass));
          }
 
          if(this.attributeValueRight != null) {
-            CSSPropertyBase.throwIfInvalid(this.rightKey, this.attributeValueRight, this.isValid(this.rightKey, propertyClass, genericSuperclass));
+            CSSPropertyBase.throwIfInvalid(this.rightKey, this.attributeValueRight, this.isSideValueValid(this.attributeValueRight, genericSuperclass));
          }
 
          if(this.attributeValueBottom != null) {
-            CSSPropertyBase.throwIfInvalid(this.bottomKey, this.attributeValueBottom, this.isValid(this.bottomKey, propertyClass, genericSuperclass));
+            CSSPropertyBase.throwIfInvalid(this.bottomKey, this.attributeValueBottom, this.isSideValueValid(this.attributeValueBottom, genericSuperclass));
          }
 
          if(this.attributeValueLeft != null) {
-            CSSPropertyBase.throwIfInvalid(this.leftKey, this.attributeValueLeft, this.isValid(this.leftKey, propertyClass, genericSuperclass));
+            CSSPropertyBase.throwIfInvalid(this.leftKey, this.attributeValueLeft, this.isSideValueValid(this.attributeValueLeft, genericSuperclass));
          }
       }
 
       CSSPropertyBase.throwIfInvalid(attributeName, this.attributeValue, this.isValid(attributeName, propertyClass, genericSuperclass));
+   }
+
+   private boolean isSideValueValid(String value, CSSProperty<?> property) {
+      try {
+         Method isValidMethod = property.getClass().getMethod("isValid", new Class[]{String.class});
+         return ((Boolean)isValidMethod.invoke((Object)null, new Object[]{value})).booleanValue();
+      } catch (Exception e) {
+         return false;
+      }
    }
 
    boolean allSidesEqual() {
