@@ -202,7 +202,7 @@ public class Recognizer
         } else if(isFloat) {
             // The cast truncates toward zero and saturates. "-2.7" gives -2, and a float beyond
             // int range gives Integer.MAX_VALUE or MIN_VALUE.
-            return (int) asFloat();
+            return (int) asDouble();
         } else {
             // A value that is not recognized returns 0, which cannot be told apart from a parsed
             // "0".
@@ -251,6 +251,20 @@ public class Recognizer
             // This is null while the other is not
             return false;
         }
+    }
+
+    /**
+     * Returns a hash code consistent with {@link #equals(Object)}.
+     *
+     * @return the hash code of this recognizer
+     */
+    @Override
+    public int hashCode() {
+        if(isNumeric()) {
+            // Adding 0.0 turns -0.0 into 0.0, which equals treats as the same value.
+            return Double.valueOf(asDouble() + 0.0).hashCode();
+        }
+        return original == null ? 0 : original.hashCode();
     }
 
     /**
@@ -430,10 +444,10 @@ public class Recognizer
         } else {
             // Do a string comparison.
             String text1 = trimWhitespace(obj.toString());
-            String text2 = this.toString().trim();
+            String text2 = isNull() ? null : this.toString().trim();
 
             // Empty and whitespace-only strings both trim to "" and so match each other.
-            return text1.equals(text2);
+            return text1 != null && text1.equals(text2);
         }
     }
 

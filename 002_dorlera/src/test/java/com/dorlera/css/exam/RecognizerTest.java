@@ -25,6 +25,7 @@ class RecognizerTest
         assertTrue(plus.isNumeric());
         assertTrue(plus.isPositive());
         assertEquals(7, plus.asInt());
+        assertEquals(123456789, new Recognizer("123456789.5").asInt());
 
         Recognizer word = new Recognizer("-abc");
         assertFalse(word.hasNumericPart());
@@ -37,6 +38,7 @@ class RecognizerTest
     void comparesByValueAndSuffix()
     {
         assertEquals(new Recognizer("1.0"), new Recognizer(" +1 "));
+        assertEquals(new Recognizer("1.0").hashCode(), new Recognizer(" +1 ").hashCode());
         assertTrue(new Recognizer("12px").isEquivalent(new Recognizer("12.0px")));
         assertFalse(new Recognizer("12px").isEquivalent(new Recognizer("12PX")));
         assertTrue(new Recognizer(" ab ").isEquivalent(new Recognizer("ab")));
