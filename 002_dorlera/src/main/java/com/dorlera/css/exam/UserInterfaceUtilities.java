@@ -395,8 +395,8 @@ public final class UserInterfaceUtilities
 
             if(iconWidth > 0 && iconHeight > 0) {
                 // Products are truncated, e.g. 100 * 0.75 gives 75.
-                int width = (int)(iconWidth * scaleFactor);
-                int height = (int)(iconHeight * scaleFactor);
+                int width = Math.max(1, (int)(iconWidth * scaleFactor));
+                int height = Math.max(1, (int)(iconHeight * scaleFactor));
 
                 Image image = imageIcon.getImage();
                 // ARGB keeps alpha by default. Only a BufferedImage known to be opaque drops to
@@ -493,6 +493,8 @@ public final class UserInterfaceUtilities
                 public void run() {
                 }
             });
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (Throwable ignore) {
         }
     }
