@@ -323,6 +323,7 @@ public final class XHTMLBuilder implements ContentHandler, ErrorHandler {
 		try {
 			parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		}
 		catch (SAXNotRecognizedException ex) {
 			// parser keeps its defaults

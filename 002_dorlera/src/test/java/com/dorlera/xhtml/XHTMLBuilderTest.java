@@ -26,7 +26,8 @@ class XHTMLBuilderTest
     {
         XHTMLBuilder builder = new XHTMLBuilder(CSSStyle.make());
         CSSFormattingContext root = builder.build(new StringReader(
-                "<div style=\"color: red\">Hi <b>bold</b><i>it</i><br/>x<sup>2</sup><sub>3</sub>"
+                "<!DOCTYPE div SYSTEM \"missing.dtd\">"
+                + "<div style=\"color: red\">Hi <b>bold</b><i>it</i><br/>x<sup>2</sup><sub>3</sub>"
                 + "<p>para <span style=\"font-size: 20pt\">big</span></p>"
                 + "<object data=\"d\" type=\"t\"/><unknown>kept</unknown></div>"));
 
