@@ -85,9 +85,13 @@ public class XHTMLObject extends XHTMLDiv {
 		if (tabIndexAttribute != null) {
 			// Integer.decode accepts hex and octal forms: "0x1F" gives 31 and "010" gives 8.
 			// Non-numeric text throws NumberFormatException.
-			int tabindex = Integer.decode(tabIndexAttribute);
-			if (tabindex >= 0)
-				this.tabindex = tabindex;
+			try {
+				int tabindex = Integer.decode(tabIndexAttribute);
+				if (tabindex >= 0)
+					this.tabindex = tabindex;
+			} catch (NumberFormatException e) {
+				// keep the current tab index
+			}
 		}
 		// Missing type or data attributes give null, replacing the empty defaults.
 		mimeType = atts.getValue("type");

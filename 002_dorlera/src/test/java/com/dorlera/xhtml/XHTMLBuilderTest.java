@@ -29,7 +29,7 @@ class XHTMLBuilderTest
                 "<!DOCTYPE div SYSTEM \"missing.dtd\">"
                 + "<div style=\"color: red\">Hi <b>bold</b><i>it</i><br/>x<sup>2</sup><sub>3</sub>"
                 + "<p>para <span style=\"font-size: 20pt\">big</span></p>"
-                + "<object data=\"d\" type=\"t\"/><unknown>kept</unknown></div>"));
+                + "<object data=\"d\" type=\"t\" tabindex=\"x\"/><unknown>kept</unknown></div>"));
 
         assertEquals(0, builder.getParsingExceptions().length);
         CSSFormattingContext div = root.getChild(0);
