@@ -42,7 +42,7 @@ public class FlashEventInterceptor implements FlashPlayerEventListener {
      * the queued task uses flashPlayer.
      */
     public void fSCommand(final String command, final String args) {
-        exeService.submit(new Runnable() {
+        exeService.execute(new Runnable() {
             public void run() {
                 flashPlayer.setVariable(new Callable<Pair<String,String>>() {
                     public Pair<String, String> call() throws Exception {
