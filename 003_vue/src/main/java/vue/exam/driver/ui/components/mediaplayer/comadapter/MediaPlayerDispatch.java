@@ -6,7 +6,6 @@ import com.inzoom.comjni.IUnknown;
 import com.inzoom.comjni.Variant;
 import com.inzoom.comjni.jcw.IDispatchJCW;
 import com.inzoom.util.Guid;
-import vue.type.DebugSettings;
 
 // Wraps the player's COM dispatch interface; each call goes through the vtable slot given by its offset
 public class MediaPlayerDispatch extends IDispatchJCW implements PlayerInterface, IDispatch {
@@ -243,9 +242,6 @@ public class MediaPlayerDispatch extends IDispatchJCW implements PlayerInterface
             arg.release();
             if (b) break;
         }
-        // With DebugSettings.enabled, this flips the shared flag relative to the value read at
-        // entry. That changes release behaviour for the next call on every instance.
-        if (DebugSettings.enabled) skipRelease = !b;
         return result;
     }
 
@@ -275,12 +271,7 @@ public class MediaPlayerDispatch extends IDispatchJCW implements PlayerInterface
         for (int i=0; i < args.length; i++) {
             Variant arg = args[i];
             arg.release();
-            // Only reached when skipRelease was set on entry. It toggles the global
-            // DebugSettings.enabled once, after releasing the first Variant.
-            if (b) {
-                DebugSettings.enabled = !DebugSettings.enabled;
-                break;
-            }
+            if (b) break;
         }
         return result;
     }
