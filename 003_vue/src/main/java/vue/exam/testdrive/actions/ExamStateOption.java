@@ -14,6 +14,6 @@ public enum ExamStateOption
    */
   public static ExamStateOption fromString(String name)
   {
-    return valueOf(name.trim().toUpperCase());
+    return valueOf(name.trim().toUpperCase(java.util.Locale.ROOT));
   }
 }

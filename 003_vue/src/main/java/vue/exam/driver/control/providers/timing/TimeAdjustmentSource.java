@@ -18,6 +18,6 @@ public enum TimeAdjustmentSource {
 		if (value == null || value.trim().length() == 0) {
 			return null;
 		}
-		return valueOf(value.trim().toUpperCase());
+		return valueOf(value.trim().toUpperCase(java.util.Locale.ROOT));
 	}
 }
