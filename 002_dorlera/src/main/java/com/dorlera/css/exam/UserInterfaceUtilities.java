@@ -71,8 +71,8 @@ public final class UserInterfaceUtilities
         // Each component's location is taken in its own parent's coordinates, so this centers
         // correctly only when both share a coordinate space. Sizes are halved with integer
         // division: a width of 801 gives 400.
-        int fX = parent.getWidth()  / 2 + (int)parent.getLocation().x;
-        int fY = parent.getHeight() / 2 + (int)parent.getLocation().y;
+        int fX = parent.getWidth()  / 2 + parent.getLocation().x;
+        int fY = parent.getHeight() / 2 + parent.getLocation().y;
         child.setLocation(fX - (child.getWidth()  / 2), fY - (child.getHeight() / 2));
     }
 
@@ -230,7 +230,7 @@ public final class UserInterfaceUtilities
             aComponent = aComponent.getParent();
         }
 
-        return new Rectangle((int)left, (int)top, (int)child.getWidth(), (int)child.getHeight());
+        return new Rectangle((int)left, (int)top, child.getWidth(), child.getHeight());
     }
 
     /**
