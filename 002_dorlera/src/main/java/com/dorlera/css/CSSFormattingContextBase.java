@@ -1077,7 +1077,7 @@ public abstract class CSSFormattingContextBase implements CSSFormattingContext {
 			throw new IllegalStateException("This context cannot delegate the layout of its children.");
 		}
 		if (this.isEnabled == false) {
-			throw new IllegalStateException("Cannot set6 delegate a second time.");
+			throw new IllegalStateException("Cannot set delegate a second time.");
 		}
 		this.delegate = delegate;
 		// After a delegate is set, the component reference is dropped and the context is disabled
