@@ -66,6 +66,28 @@ class CSSStyleTest
     }
 
     @Test
+    void eachNormalLineHeightFollowsItsOwnFont()
+    {
+        CSSStyle small = CSSStyle.make("font-size: 10pt; line-height: normal");
+        CSSStyle large = CSSStyle.make("font-size: 20pt; line-height: normal");
+
+        assertEquals(11.8f, small.getLineHeight().getUsedValueInUnscaledPoints(), 0.01f);
+        assertEquals(23.6f, large.getLineHeight().getUsedValueInUnscaledPoints(), 0.01f);
+    }
+
+    @Test
+    void aChildKeepsTheUnderlineThatItsParentInherits()
+    {
+        CSSStyle underlined = CSSStyle.make("text-decoration: underline");
+        CSSStyle inheriting = CSSStyle.make(underlined, CSSStyle.parse("text-decoration: inherit"));
+        CSSStyle child = CSSStyle.make(inheriting, CSSStyle.parse("font-weight: bold"));
+
+        MutableAttributeSet swing = new SimpleAttributeSet();
+        child.addSwingAttributeTo(swing);
+        assertTrue(StyleConstants.isUnderline(swing));
+    }
+
+    @Test
     void oneOffsetLeavesTheOtherSidesAuto()
     {
         CSSStyle style = CSSStyle.make("position: absolute; left: 5px");

@@ -71,8 +71,8 @@ public final class UserInterfaceUtilities
         // Each component's location is taken in its own parent's coordinates, so this centers
         // correctly only when both share a coordinate space. Sizes are halved with integer
         // division: a width of 801 gives 400.
-        int fX = parent.getWidth()  / 2 + (int)parent.getLocation().x;
-        int fY = parent.getHeight() / 2 + (int)parent.getLocation().y;
+        int fX = parent.getWidth()  / 2 + parent.getLocation().x;
+        int fY = parent.getHeight() / 2 + parent.getLocation().y;
         child.setLocation(fX - (child.getWidth()  / 2), fY - (child.getHeight() / 2));
     }
 
@@ -230,7 +230,7 @@ public final class UserInterfaceUtilities
             aComponent = aComponent.getParent();
         }
 
-        return new Rectangle((int)left, (int)top, (int)child.getWidth(), (int)child.getHeight());
+        return new Rectangle((int)left, (int)top, child.getWidth(), child.getHeight());
     }
 
     /**
@@ -395,8 +395,8 @@ public final class UserInterfaceUtilities
 
             if(iconWidth > 0 && iconHeight > 0) {
                 // Products are truncated, e.g. 100 * 0.75 gives 75.
-                int width = (int)(iconWidth * scaleFactor);
-                int height = (int)(iconHeight * scaleFactor);
+                int width = Math.max(1, (int)(iconWidth * scaleFactor));
+                int height = Math.max(1, (int)(iconHeight * scaleFactor));
 
                 Image image = imageIcon.getImage();
                 // ARGB keeps alpha by default. Only a BufferedImage known to be opaque drops to
@@ -493,6 +493,8 @@ public final class UserInterfaceUtilities
                 public void run() {
                 }
             });
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (Throwable ignore) {
         }
     }
