@@ -653,7 +653,6 @@ public final class CSSPositioningSchemeAbsolute extends CSSPositioningScheme {
 
 			if(contentAuto) {
 				setContent(remainder);
-				contentAuto = false;
 				remainder = 0;
 			}
 

@@ -556,7 +556,6 @@ public final class CSSPositioningSchemeStatic extends CSSPositioningScheme {
         if (contentAuto) {
           // The part removed by clamping is not passed on to the remaining auto values.
           setContent(remainder);
-          contentAuto = false;
           remainder = 0;
         }
         if (margin1Auto) {
@@ -582,7 +581,6 @@ public final class CSSPositioningSchemeStatic extends CSSPositioningScheme {
         }
         if (contentAuto) {
           setContent(remainder);
-          contentAuto = false;
           remainder = 0;
         }
         if (margin2Auto) {
