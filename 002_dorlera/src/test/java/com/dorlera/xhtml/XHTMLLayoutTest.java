@@ -14,6 +14,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.io.StringReader;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -149,37 +150,44 @@ class XHTMLLayoutTest
         JButton button = new JButton("B");
         CSSFormattingContext root = new XHTMLBuilder(CSSStyle.make()).build(new StringReader(
                 "<div><p>before <object data=\"b\" type=\"x\"/> after</p><p>next</p></div>"));
-        root.configureInitialContainingBlock(400, 300, true, false);
-        root.layout(host, new XHTMLViewer(host) {
-            @Override
-            public JComponent resolveReference(CSSFormattingContext parentContext, String namespace, String paneID)
-            {
-                return button;
-            }
-        });
-        host.setLayout(new XHTMLLayout(root));
-        host.doLayout();
+        // on the event thread, as the program does its Swing work: there the pane's view puts the
+        // button into the pane at once, and nothing moves while the text is measured
+        FutureTask<Void> laidOut = new FutureTask<>(() -> {
+            root.configureInitialContainingBlock(400, 300, true, false);
+            root.layout(host, new XHTMLViewer(host) {
+                @Override
+                public JComponent resolveReference(CSSFormattingContext parentContext, String namespace, String paneID)
+                {
+                    return button;
+                }
+            });
+            host.setLayout(new XHTMLLayout(root));
+            host.doLayout();
 
-        DisplayOnlyTextPane pane = find(host, "before");
-        assertSame(pane, find(host, "after"));
-        assertTrue(SwingUtilities.isDescendingFrom(button, pane), "the object is in the pane");
-        Rectangle before = textOf(host, "before");
-        Rectangle after = textOf(host, "after");
-        Rectangle object = SwingUtilities.convertRectangle(pane,
-                pane.modelToView2D(pane.getText().indexOf('.')).getBounds(), host);
-        assertTrue(before.x + before.width <= object.x && object.x < after.x, "between the runs");
-        assertEquals(before.y, after.y);
-        Rectangle first = boxOf(host, "before");
-        assertEquals(first.y + first.height, boxOf(host, "next").y);
+            DisplayOnlyTextPane pane = find(host, "before");
+            assertSame(pane, find(host, "after"));
+            assertTrue(SwingUtilities.isDescendingFrom(button, pane), "the object is in the pane");
+            Rectangle before = textOf(host, "before");
+            Rectangle after = textOf(host, "after");
+            Rectangle object = SwingUtilities.convertRectangle(pane,
+                    pane.modelToView2D(pane.getText().indexOf('.')).getBounds(), host);
+            assertTrue(before.x + before.width <= object.x && object.x < after.x, "between the runs");
+            assertEquals(before.y, after.y);
+            Rectangle first = boxOf(host, "before");
+            assertEquals(first.y + first.height, boxOf(host, "next").y);
+            return null;
+        });
+        SwingUtilities.invokeAndWait(laidOut);
+        laidOut.get();
 
         // an object that resolves to nothing
-        host = new JPanel(null);
-        host.setSize(400, 300);
+        JPanel empty = new JPanel(null);
+        empty.setSize(400, 300);
         XHTMLViewer.show(new StringReader("<div><p>before <object data=\"b\" type=\"x\"/> and after"
-                + " the object.</p><p>next</p></div>"), host, 400, 300);
-        assertSame(find(host, "before"), find(host, "and after"));
-        assertEquals(textOf(host, "before").y, textOf(host, "and after").y);
-        first = boxOf(host, "before");
-        assertEquals(first.y + first.height, boxOf(host, "next").y);
+                + " the object.</p><p>next</p></div>"), empty, 400, 300);
+        assertSame(find(empty, "before"), find(empty, "and after"));
+        assertEquals(textOf(empty, "before").y, textOf(empty, "and after").y);
+        Rectangle block = boxOf(empty, "before");
+        assertEquals(block.y + block.height, boxOf(empty, "next").y);
     }
 }
