@@ -119,11 +119,10 @@ public final class CSSBox extends CSSPropertyBase<MutableAttributeSet> {
 
         this.height = height == null ? CSSLengthProperty.makeUnspecified(CSSLength.makeAuto(), attributeKeyHeight, CSSLengthProperty.Orientation.vertical) : height;
         this.width = width == null ? CSSLengthProperty.makeUnspecified(CSSLength.makeAuto(), attributeKeyWidth, CSSLengthProperty.Orientation.horizontal) : width;
-        // Keeps the width and height arguments exactly as passed, which is null when none was
-        // given, not the auto defaults assigned just above. configureInitialContainingBlock reads
+        // The sizes as built, auto when none was given. configureInitialContainingBlock reads
         // these fields.
-        this.initialHeight = height;
-        this.initialWidth = width;
+        this.initialHeight = this.height;
+        this.initialWidth = this.width;
 
         minHeight = CSSLengthProperty.makeUnspecified(CSSLength.make(), attributeKeyMinHeight, CSSLengthProperty.Orientation.vertical);
         minWidth = CSSLengthProperty.makeUnspecified(CSSLength.make(), attributeKeyMinWidth, CSSLengthProperty.Orientation.horizontal);
@@ -561,16 +560,13 @@ public final class CSSBox extends CSSPropertyBase<MutableAttributeSet> {
         return result;
     }
 
-    /**
-     * Reads this box's own positioning scheme; it does not follow isInherited.
-     */
     public boolean isAbsolute() {
-        return positioningScheme.getValue() == CSSPositioningScheme.PositioningScheme.ABSOLUTE;
+        return getPositioningScheme().getValue() == CSSPositioningScheme.PositioningScheme.ABSOLUTE;
     }
 
     public boolean isAuto() {
         // True only when height, width and offsets are all auto.
-        return height.isAuto() && width.isAuto() && offsets.isAuto();
+        return getHeight().isAuto() && getWidth().isAuto() && getOffsets().isAuto();
     }
 
     public boolean isLeftToRight() {
@@ -716,7 +712,7 @@ public final class CSSBox extends CSSPropertyBase<MutableAttributeSet> {
 
     void computePosition(final CSSFormattingContext context, final int index) {
         // Delegates to the scheme stored resolved by setValue.
-        positioningScheme.computePosition(context, index);
+        getPositioningScheme().computePosition(context, index);
     }
 
     /**

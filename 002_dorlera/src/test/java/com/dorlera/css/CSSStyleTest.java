@@ -100,4 +100,17 @@ class CSSStyleTest
         assertEquals(new Insets(0, 5, 0, 0), offsets.getValue());
         assertEquals("auto", set.getAttribute("top"));
     }
+
+    @Test
+    void inheritedAndAssembledBoxesAnswerForTheirSizeAndScheme()
+    {
+        CSSStyle parent = CSSStyle.make("position: absolute; left: 5px");
+        CSSStyle child = CSSStyle.make(parent, CSSStyle.parse("box: inherit"));
+        assertTrue(child.isAbsolute());
+        assertFalse(child.getBox().isAuto());
+
+        CSSBox box = CSSBox.make(null, null, null, null, null, null);
+        box.configureInitialContainingBlock(CSSLength.make("300px"), CSSLength.make("200px"), false);
+        assertEquals(CSSLength.make("300px"), box.getWidth().getValue());
+    }
 }
