@@ -130,7 +130,7 @@ class EngineSelectionCount implements SelectionCount {
 		SelectionRules.validateNode(node);
 		ContentNode s = (ContentNode) node
 				.get(ContentKey2.SCORING);
-		ContentNode c = (ContentNode) s
+		ContentNode c = s == null ? null : (ContentNode) s
 				.get(ContentKey2.SCORING_ENGINE);
 		return c;
 	}

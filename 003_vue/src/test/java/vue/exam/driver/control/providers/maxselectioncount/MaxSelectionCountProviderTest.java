@@ -60,5 +60,8 @@ class MaxSelectionCountProviderTest {
 	void noEngineOnTheNodeOrItsAncestorsMeansNoLimit() {
 		ContentNode reference = node(ContentKey2.ENGINE_REFERENCE, node(ContentKey2.REFERENCE_NAME, "missing"));
 		assertEquals(-1, provider.getMaxSelectionCount(node(ContentKey2.SCORING, node(ContentKey2.SCORING_ENGINE, reference))));
+		ContentNode choice = node(ContentKey2.SCORING, node());
+		node(ContentKey2.CHOICES, new ContentNode[] { choice });
+		assertEquals(-1, provider.getMaxSelectionCount(choice));
 	}
 }
