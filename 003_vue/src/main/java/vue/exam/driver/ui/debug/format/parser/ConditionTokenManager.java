@@ -880,7 +880,7 @@ public class ConditionTokenManager implements TokenManager {
 		return startNfaWithStop(26, active0);
 	}
 
-	static final long[] highCharMask = {};
+	static final long[] highCharMask = {0xffffffffffffffffL, 0xffffffffffffffffL, 0xffffffffffffffffL, 0xffffffffffffffffL};
 	static final int[] stateSequence = {0x1, 0x2,};
 
 	private final void addStateUnique(int state) {

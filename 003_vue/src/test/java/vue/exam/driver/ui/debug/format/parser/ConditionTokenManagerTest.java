@@ -38,6 +38,7 @@ class ConditionTokenManagerTest {
         assertEquals(2, string.startLine);
         assertEquals(3, string.startColumn);
         assertEquals(7, string.endColumn);
+        assertEquals("\"Grüße\"", tokenize("\"Grüße\"").get(0).image);
     }
 
     @Test
