@@ -125,7 +125,7 @@ ChangeListener {
         if (ToolbarLayout.loopGuard != 0) {
           break;
         }
-        if (!checkTabs) {
+        if (!checkTabs && scrolledToEnd) {
           if (scrollPane.getVerticalScrollBar().getVisibleAmount() != scrollPane
               .getVerticalScrollBar().getMaximum())
             scrolledToEnd = scrolledToEndBars.contains(scrollPane

@@ -104,6 +104,29 @@ class SplitCompositeLayoutTest {
     }
 
     @Test
+    void oneTabNotReadToItsEndKeepsThePanesUnread() throws Exception {
+        layout.applySettings(null);
+        TabContent[] exhibits = new TabContent[10];
+        for (int i = 0; i < exhibits.length; i++) {
+            exhibits[i] = tab("Exhibit " + i, 50, 3000);
+        }
+        LayoutView view = layout.createLayout(tab("Item", 50, 50), exhibits);
+        JTabbedPane tabs = (JTabbedPane) ((JSplitPane) view.getComponent()).getLeftComponent();
+
+        show(view.getComponent());
+        for (int i = exhibits.length - 1; i >= 0; i--) {
+            int index = i;
+            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(index));
+            JScrollBar bar = ((JScrollPane) tabs.getComponentAt(i)).getVerticalScrollBar();
+            if (i > 0) {
+                SwingUtilities.invokeAndWait(() -> bar.setValue(bar.getMaximum()));
+            }
+        }
+        // every tab visited and all but the first read to the end, whichever pane is checked last
+        assertFalse(view.isScrolledToEnd());
+    }
+
+    @Test
     void layoutFollowsZoomAndColourScheme() throws Exception {
         layout.applySettings(null);
         LayoutView view = layout.createLayout(tab("Item", 50, 50), new TabContent[] {tab("A", 50, 50), tab("B", 50, 50)});
