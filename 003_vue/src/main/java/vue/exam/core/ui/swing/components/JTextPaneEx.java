@@ -107,8 +107,8 @@ public class JTextPaneEx extends JTextPane {
 
         // Falls nicht auf Grossschreibweise geachtet werden soll, werden Suchtext und Text in Grossbuchstaben umgewandelt.
         if (!matchCase) {
-             searchFor = searchFor.toUpperCase();
-             fullArea = fullArea.toUpperCase();
+             searchFor = toUpperCase(searchFor);
+             fullArea = toUpperCase(fullArea);
         }
 
         boolean matchFound = false;
@@ -145,8 +145,8 @@ public class JTextPaneEx extends JTextPane {
 
         // Falls nicht auf Grossschreibweise geachtet werden soll, werden Suchtext und Text in Grossbuchstaben umgewandelt.
         if (!matchCase) {
-             searchFor = searchFor.toUpperCase();
-             fullArea = fullArea.toUpperCase();
+             searchFor = toUpperCase(searchFor);
+             fullArea = toUpperCase(fullArea);
         }
 
         boolean matchFound = false;
@@ -200,8 +200,8 @@ public class JTextPaneEx extends JTextPane {
 
         // Falls nicht auf Grossschreibweise geachtet werden soll, werden Suchtext und Text in Grossbuchstaben umgewandelt.
         if (!matchCase) {
-            searchFor = searchFor.toUpperCase();
-            fullArea = fullArea.toUpperCase();
+            searchFor = toUpperCase(searchFor);
+            fullArea = toUpperCase(fullArea);
         }
 
         // Es wird ein Highlighter-Objekt geholt.
@@ -243,6 +243,15 @@ public class JTextPaneEx extends JTextPane {
             // Der Caret wird an den Anfang des Highlights gesetzt.
             setCaretPosition(hlCurrent.getStartOffset());
         }
+    }
+
+    // Zeichen fuer Zeichen in Grossbuchstaben, sodass die Laenge und damit die Positionen dem Text entsprechen.
+    private static String toUpperCase(String text) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = Character.toUpperCase(chars[i]);
+        }
+        return new String(chars);
     }
 
     public void setHighlightAllPainter(Color c) {
