@@ -64,7 +64,10 @@ final class NodeTreeTracker implements TraversalFilter<ContentNode> {
 		if (node.getDescriptor().isTracked()) {
 			journal.remove(node);
 		}
-		nodeToEntries.remove(node.getKey());
+		List<ChildNodeProcessor> entries = nodeToEntries.remove(node.getKey());
+		if (entries != null) {
+			allEntries.removeAll(entries);
+		}
 		return true;
 	}
 
