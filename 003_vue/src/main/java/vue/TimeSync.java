@@ -260,11 +260,12 @@ public final class TimeSync {
                 this.stub = ORBFactory.makeStub(RemoteTimeService.class.getName());
             }
             this.stub.bind();
-            this.enabled = backup == null ? null : backup;
         } catch (SystemException cause) {
             throw new RemoteAccessException(cause);
         } catch (LoggedException cause) {
             throw new RemoteAccessException(cause.getMessage());
+        } finally {
+            this.enabled = backup == null ? null : backup;
         }
 
         return (RemoteTimeService) this.stub.target();
