@@ -493,8 +493,7 @@ public final class StringUtil {
                                              final String nonEscapableChars) {
         final String sNotEscaped = nonEscapableChars == null ? empty : nonEscapableChars;
         if (sNotEscaped.indexOf(c) >= 0) {
-            // listed characters always take the hex escape form
-            return strings[26] + shortToHex((short) c);
+            return String.valueOf(c);
         }
         switch (c) {
             case '\b':
