@@ -159,8 +159,10 @@ public final class ScriptCompiler {
             throw new IllegalArgumentException(stringTable[14]);
         }
         Script scriptObj = parseScript(script);
-        scriptObj.setBinding(binding);
-        return scriptObj.run();
+        synchronized (scriptObj) {
+            scriptObj.setBinding(binding);
+            return scriptObj.run();
+        }
     }
 
     public Object runScript(final String script) throws CompilationFailedException {
@@ -371,10 +373,6 @@ public final class ScriptCompiler {
 
         if (hasErrors) {
             throw new CompilationFailedException(7, errorUnit);
-        }
-        if (DebugSettings.enabled) {
-            flag++;
-            invocationCount = flag;
         }
     }
 
