@@ -4,7 +4,6 @@ import org.apache.log4j.Category;
 import org.apache.log4j.Logger;
 
 import vue.core.util.Validator;
-import vue.type.DebugSettings;
 
 public final class DefaultApplication implements Application {
 	private static final Category log = Logger
@@ -65,18 +64,12 @@ public final class DefaultApplication implements Application {
 	private native boolean isAlive(int i);
 
 	public void launch() {
-		boolean verbose = ApplicationDescriptor.verbose;
 		String n = this.descriptor.getFile().getAbsolutePath();
 		synchronized (lock) {
 			this.handle = start(n);
 			if (this.handle > 0) {
 				log.info(strings[0] + n + strings[1]);
-				if (!verbose) {
-					return;
-				}
-				// with the verbose flag set the debug flag is toggled and the
-				// launch is still reported as failed
-				DebugSettings.debug = !DebugSettings.debug;
+				return;
 			}
 			throw new IllegalStateException(strings[2] + n);
 		}
