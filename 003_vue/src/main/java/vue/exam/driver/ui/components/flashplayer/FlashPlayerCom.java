@@ -6,7 +6,6 @@ import com.inzoom.comjni.IUnknown;
 import com.inzoom.comjni.jcw.IDispatchJCW;
 import com.inzoom.comjni.jcw.IUnknownJCW;
 import com.inzoom.util.Guid;
-import vue.type.DebugSettings;
 
 /**
  * Wraps a ShockwaveFlashDispatch pointer and calls its methods directly through the vtable. Each
@@ -1212,13 +1211,8 @@ public class FlashPlayerCom extends IDispatchJCW implements ShockwaveFlashDispat
         // release written Variants
         for (com.inzoom.comjni.Variant variant : arrayVariants) {
             variant.release();
-            if (breakLoops) {
-                // When breakLoops is set, this flips the global DebugSettings.enabled after the
-                // first Variant is released. Repeated calls keep toggling it, and getPropertyFloat
-                // in turn toggles breakLoops while DebugSettings.enabled is on.
-                DebugSettings.enabled = !DebugSettings.enabled;
+            if (breakLoops)
                 break;
-            }
         }
 
         return returnValue;
@@ -1310,11 +1304,6 @@ public class FlashPlayerCom extends IDispatchJCW implements ShockwaveFlashDispat
             if (breakLoops)
                 break;
         }
-
-        // While DebugSettings.enabled is true, every call flips breakLoops. Two calls in a row
-        // leave it as it was, and the flip only affects calls made afterwards.
-        if (DebugSettings.enabled)
-            breakLoops = !breakLoops;
 
         return returnValue;
     }

@@ -8,8 +8,6 @@ import com.inzoom.util.Guid;
 
 import java.util.Vector;
 
-import vue.type.DebugSettings;
-
 public class FlashPlayerControl extends FlashPlayerCom implements ShockwaveFlashDispatch
 {
     public static boolean toggleFlag;
@@ -79,20 +77,14 @@ public class FlashPlayerControl extends FlashPlayerCom implements ShockwaveFlash
     public void addEventListener(FlashPlayerEventListener listener)
         throws ComJniException
     {
-        boolean b = toggleFlag;
         FlashPlayerEventAdapter eventAdapter = new FlashPlayerEventAdapter(listener);
         eventAdapter.advise(this, FlashPlayerEventListener.eventIid);
         eventHandlers.addElement(eventAdapter);
-        if (DebugSettings.enabled)
-        {
-            toggleFlag = !b;
-        }
     }
 
     public void removeEventListener(FlashPlayerEventListener listener)
             throws ComJniException
     {
-        boolean b = toggleFlag;
         for (int i = 0; i < eventHandlers.size(); i++)
         {
             if (((FlashPlayerEventAdapter) eventHandlers.get(i)).listener
@@ -101,11 +93,6 @@ public class FlashPlayerControl extends FlashPlayerCom implements ShockwaveFlash
                 ((JDispEventHandler) eventHandlers.get(i)).unAdvise(this);
                 eventHandlers.removeElementAt(i);
                 return;
-            }
-            if (b)
-            {
-                DebugSettings.enabled = !DebugSettings.enabled;
-                break;
             }
         }
         throw new IllegalArgumentException(notFoundMessage);

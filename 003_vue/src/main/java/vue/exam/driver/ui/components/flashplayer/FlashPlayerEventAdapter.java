@@ -18,7 +18,7 @@ public class FlashPlayerEventAdapter extends JDispEventHandler
                       int cArgs, int[] types, int flags,
                       int[] puExcepInfo)
     {
-        boolean b = traceFlag;
+        boolean b = traceEnabled && traceFlag;
         int delta = cArgs;
         if (types != null)
             delta -= types.length;

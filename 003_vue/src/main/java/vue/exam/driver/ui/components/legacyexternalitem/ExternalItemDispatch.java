@@ -7,7 +7,6 @@ import com.inzoom.comjni.Variant;
 import com.inzoom.comjni.jcw.IDispatchJCW;
 import com.inzoom.comjni.jcw.IUnknownJCW;
 import com.inzoom.util.Guid;
-import vue.type.DebugSettings;
 
 // Java wrapper around the external item COM interface; each method calls one vtable slot.
 public class ExternalItemDispatch extends IDispatchJCW implements ExternalItem, IDispatch
@@ -298,8 +297,6 @@ public class ExternalItemDispatch extends IDispatchJCW implements ExternalItem, 
       if (guard != 0) break;
     }
 
-    guard = guard + (DebugSettings.enabled ? 1 : 0);
-
     return resu12;
   }
 
@@ -416,10 +413,7 @@ public class ExternalItemDispatch extends IDispatchJCW implements ExternalItem, 
     {
       left[0] = variants[1].getShort();
 
-      if (guard != 0) {
-        DebugSettings.enabled = !DebugSettings.enabled;
-        variants[1].getCStyleArrayValues (left);
-      }
+      if (guard != 0) variants[1].getCStyleArrayValues (left);
     }
     else
     {

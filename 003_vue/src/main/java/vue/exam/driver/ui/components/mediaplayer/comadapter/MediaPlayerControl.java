@@ -4,7 +4,6 @@ import com.inzoom.comjni.ComJniException;
 import com.inzoom.comjni.ComLib;
 import com.inzoom.comjni.IUnknown;
 import com.inzoom.util.Guid;
-import vue.type.DebugSettings;
 
 import java.util.Vector;
 
@@ -76,34 +75,21 @@ public class MediaPlayerControl extends MediaPlayerDispatch implements PlayerInt
     public static int sinkCount;
     public void addSink (PlayerEvents events) throws ComJniException 
     {
-    	int saveFlag = sinkCount;
         EventSink sink = new EventSink(events);
         // advise runs before the sink is stored, so if it throws, nothing is added.
         sink.advise(this, PlayerEvents.INTERFACE_ID);
         sinks.addElement(sink);
-        // sinkCount is static and counts across all instances, but only while
-        // DebugSettings.enabled.
-        if (DebugSettings.enabled) {
-            saveFlag++;
-            sinkCount = saveFlag;
-        }
     }
     
     public void removeSink (PlayerEvents events) throws ComJniException 
     {
-	    int saveFlag = sinkCount;
-		// Sinks are matched by identity. When sinkCount is nonzero, only the first element is
-		// compared, and a miss there toggles DebugSettings.enabled and ends the search.
+		// Sinks are matched by identity.
 		for (int i=0; i < sinks.size(); i++) {
 		    if (((EventSink)sinks.elementAt(i)).events == events) {
 			    ((EventSink)sinks.elementAt(i)).unAdvise(this);
 			    sinks.removeElementAt(i);
 			    return;
 			}
-			if (saveFlag != 0) {
-	     		DebugSettings.enabled = !DebugSettings.enabled;
-	     		break;
-	     	}
 		}
 		// Reached when no sink matched, including when the list is empty.
 		throw new IllegalArgumentException();
