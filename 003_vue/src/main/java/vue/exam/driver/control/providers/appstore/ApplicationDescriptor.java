@@ -13,7 +13,6 @@ public final class ApplicationDescriptor {
 	private final String name;
 	private final OnNavigateOption option;
 	private final ImageIcon thumbnail;
-	public static boolean verbose = false;
 
 	public ApplicationDescriptor(File file, Character key,
 			String name, ImageIcon icon,

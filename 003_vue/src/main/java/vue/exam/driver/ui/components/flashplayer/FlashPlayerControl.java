@@ -10,7 +10,6 @@ import java.util.Vector;
 
 public class FlashPlayerControl extends FlashPlayerCom implements ShockwaveFlashDispatch
 {
-    public static boolean toggleFlag;
     public static Guid CLSID = new Guid(-763569298, (short) -20883, (short) 4559,
             new char[] {});
 

@@ -72,7 +72,6 @@ public class MediaPlayerControl extends MediaPlayerDispatch implements PlayerInt
      * twice gives two entries, and removeSink drops only the first.
      */
     Vector sinks = new Vector();
-    public static int sinkCount;
     public void addSink (PlayerEvents events) throws ComJniException 
     {
         EventSink sink = new EventSink(events);
