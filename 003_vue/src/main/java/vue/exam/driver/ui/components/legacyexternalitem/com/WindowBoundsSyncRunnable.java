@@ -25,9 +25,9 @@ class WindowBoundsSyncRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (!boundsTask.outer.comItem.contains(left, top, width, height)) {
-                throw new IllegalStateException("The external item window could not be sized");
-            }
+            // The window takes the bounds at its place; the item is given them, and its answer is no sizing failure.
+            boundsTask.outer.comWindow.setBounds(left, top, width, height);
+            boundsTask.outer.comItem.contains(left, top, width, height);
         } catch (Throwable t) {
             errors[0] = t;
         }

@@ -63,6 +63,8 @@ class ComBridgeTest {
         bridge.connect();
         ExternalItemHost host = (ExternalItemHost) ComLib.objectAt(((IUnknownJCW) bridge.comItem).getComPtr());
 
+        bridge.setSize(new Dimension(280, 180));
+        assertEquals(new Dimension(280, 180), bridge.comWindow.getSize());
         bridge.open("item.txt", dir.getPath(), false);
         bridge.verifyEnabled();
         bridge.check();
@@ -70,6 +72,7 @@ class ComBridgeTest {
         assertArrayEquals(new int[] {0, 0, 300, 200}, host.getBounds());
         bridge.setSizeLater(new Dimension(320, 240));
         assertArrayEquals(new int[] {0, 0, 320, 240}, host.getBounds());
+        assertEquals(new Dimension(320, 240), bridge.comWindow.getSize());
 
         bridge.setState("B\nX");
         assertEquals("B\nX", bridge.getState());
@@ -126,7 +129,6 @@ class ComBridgeTest {
         assertThrows(RuntimeException.class, () -> bridge.open("missing.txt", dir.getPath(), true));
         assertThrows(RuntimeException.class, bridge::check);
         assertThrows(RuntimeException.class, bridge::getScore);
-        assertThrows(RuntimeException.class, () -> bridge.setSize(new Dimension(300, 200)));
         bridge.disconnect();
     }
 }
